@@ -1,0 +1,33 @@
+package app.session;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import jf.a_2;
+import me.f_2;
+
+public final class LoadContinuation extends oe.c_2 {
+    public int label;
+    public Map map;
+    public Iterator iterator;
+    public i8.d_2 key;
+    public a_2 mutex;
+    public Map destination;
+    public Object value;
+    public Object result;
+    public final i8.c_2 owner;
+
+    public LoadContinuation(i8.c_2 owner, f_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label and keeps its low bits, then re-enters owner.b with this
+        // continuation and the stored result.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.b(this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.session;
+
+import l8.n_2;
+
+/**
+ * Two instances are equal exactly when their session ids are equal, and the hash is the id's own
+ * hash.
+ */
+public final class SessionDetails {
+    public final String sessionId;
+
+    public SessionDetails(String sessionId) {
+        n_2.v(sessionId, "sessionId");
+        this.sessionId = sessionId;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SessionDetails)) {
+            return false;
+        }
+        SessionDetails sessionDetails = (SessionDetails) obj;
+        return n_2.b(this.sessionId, sessionDetails.sessionId);
+    }
+
+    public final int hashCode() {
+        return this.sessionId.hashCode();
+    }
+
+    public final String toString() {
+        return "SessionDetails(sessionId=" + this.sessionId + ")";
+    }
+}

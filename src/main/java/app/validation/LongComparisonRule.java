@@ -1,0 +1,62 @@
+package app.validation;
+
+import android.widget.TextView;
+
+import l0.g_2;
+
+/**
+ * Passes when the text is a whole number that compares to value as mode selects. Null text fails.
+ */
+public final class LongComparisonRule extends g_2 {
+
+    public final long value;
+
+    // 0: equal to value, 1: greater than value, otherwise: less than value
+    public final int mode;
+
+    public LongComparisonRule(int mode, long value) {
+        super((Object) null);
+        this.mode = mode;
+        this.value = value;
+    }
+
+    @Override // l0.g_2
+    public final boolean f(Object obj) {
+        return validate((TextView) obj);
+    }
+
+    public final boolean validate(TextView view) {
+        switch (this.mode) {
+            case 0: {
+                String text = r2.f_2.b(view, true);
+                if (text != null) {
+                    // Only unsigned ASCII digit strings pass, so "-5" and "+5" fail in every mode.
+                    // Digits above Long.MAX_VALUE still match, and parseLong then throws
+                    // NumberFormatException.
+                    if (text.matches("\\d+") && Long.parseLong(text) == this.value) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case 1: {
+                String text = r2.f_2.b(view, true);
+                if (text != null) {
+                    if (text.matches("\\d+") && Long.parseLong(text) > this.value) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            default: {
+                String text = r2.f_2.b(view, true);
+                if (text != null) {
+                    if (text.matches("\\d+") && Long.parseLong(text) < this.value) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }
+    }
+}

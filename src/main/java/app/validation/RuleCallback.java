@@ -1,0 +1,11 @@
+package app.validation;
+
+import android.view.View;
+
+/**
+ * bind receives a view together with its rule. unbind takes neither.
+ */
+public interface RuleCallback {
+    void bind(View view, l0.g_2 rule);
+    void unbind();
+}
