@@ -15,13 +15,11 @@ import org.json.JSONObject;
 
 import app.tracking.AppConfig;
 import callback.JsonCallback;
-import callbacks.RequestProgressListener;
 import http.HttpRequest;
-import listeners.RequestStateListener;
 import model.Category;
 import model.City;
 import model.Job;
-import prefs.Preferences;
+import prefs.PrefsStore;
 
 /**
  * Handles the JSON replies for the edit-job screen. Mode 0 fills the form, 1 loads categories, 2
@@ -100,16 +98,16 @@ public final class EditJobResponseHandler extends JsonCallback {
                     HttpRequest cateTask = HttpRequest.create(AppConfig.categoryListUrl);
                     cateTask.method = "GET".toUpperCase();
                     cateTask.timeout = 120000;
-                    cateTask.listener = new RequestStateListener(22, activity);
+                    cateTask.listener = new EditJobProgressListener(activity, 0);
                     cateTask.callback = new EditJobResponseHandler(activity, 1);
                     cateTask.execute();
 
                     // The city list is limited to the country id kept in preferences, which is
                     // appended straight to the URL.
-                    HttpRequest cityTask = HttpRequest.create(AppConfig.cityListUrl + Preferences.getString("isCountryId"));
+                    HttpRequest cityTask = HttpRequest.create(AppConfig.cityListUrl + PrefsStore.getInt("isCountryId"));
                     cityTask.method = "GET".toUpperCase();
                     cityTask.timeout = 120000;
-                    cityTask.listener = new RequestProgressListener(15, activity);
+                    cityTask.listener = new EditJobProgressListener(activity, 1);
                     cityTask.callback = new EditJobResponseHandler(activity, 2);
                     cityTask.execute();
 
@@ -210,7 +208,7 @@ public final class EditJobResponseHandler extends JsonCallback {
                     // Only a positive job_id counts as saved. Otherwise the screen stays open
                     // after the toast.
                     if (jobId > 0) {
-                        c0.a_2.a(activity);
+                        activity.finishAffinity();
                         // CLEAR_TOP returns to an existing JobProviderMainActivity, and finish()
                         // removes this screen.
                         Intent intent = new Intent(activity.getApplicationContext(), JobProviderMainActivity.class);

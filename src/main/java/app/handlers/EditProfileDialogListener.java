@@ -28,7 +28,7 @@ public final class EditProfileDialogListener implements DialogInterface.OnClickL
             case 1:
                 // The login flag is cleared first. NEW_TASK with CLEAR_TASK empties the back
                 // stack, so Back cannot return to signed-in screens.
-                activity.session.setLogin(false);
+                activity.session.setLoggedIn(false);
                 Intent intent1 = new Intent(activity.getApplicationContext(), SignInActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent1);
@@ -37,7 +37,7 @@ public final class EditProfileDialogListener implements DialogInterface.OnClickL
             default:
                 // The list is passed as an array of exactly its size, with 101 as the code that
                 // any result check must match.
-                c0.e_2.d(activity, activity.permissionsToRequest.toArray(new String[activity.permissionsToRequest.size()]), 101);
+                activity.requestPermissions(activity.permissionsToRequest.toArray(new String[activity.permissionsToRequest.size()]), 101);
                 break;
         }
     }

@@ -89,13 +89,13 @@ public final class EditProfileResponseHandler extends JsonCallback {
                     // the provider and seeker main screens.
                     if (userId > 0) {
                         if (activity.session.isJobProvider()) {
-                            c0.a_2.a(activity);
+                            activity.finishAffinity();
                             Intent intent = new Intent(activity.getApplicationContext(), JobProviderMainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             activity.startActivity(intent);
                             activity.finish();
                         } else {
-                            c0.a_2.a(activity);
+                            activity.finishAffinity();
                             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             activity.startActivity(intent);

@@ -1,10 +1,10 @@
 package app.handlers;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.tn0;
 import com.google.android.gms.internal.measurement.j4_2;
 import com.norway.findjobs.MyApplication;
 import com.norway.findjobs.R;
@@ -19,10 +19,9 @@ import app.tracking.ClickTracker;
 import app.tracking.ResponseCallback;
 import callback.JsonCallback;
 import listeners.ForceCloseListener;
-import network.HttpRequest;
+import http.HttpRequest;
 import prefs.PrefsStore;
 import retry.RetryPolicy;
-import ui.DialogParams;
 
 /**
  * Response handler whose kind picks the parse: 0 is the device lookup, 1 the registration reply,
@@ -38,11 +37,11 @@ public final class JobsApiCallback extends JsonCallback {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void handleResponse(JSONObject json) throws JSONException {
+    public void onResponse(JSONObject json) throws JSONException {
 
         int kind = this.kind;
         SplashActivity activity = this.activity;
@@ -92,22 +91,22 @@ public final class JobsApiCallback extends JsonCallback {
                     request.method = "POST".toUpperCase();
                     request.timeout = 120_000;
                     request.retryPolicy = new RetryPolicy(2, 15);
-                    request.addStringParam("devi_android_id", AppConfig.adsStateA);
-                    request.addStringParam("devi_advertising_id", PrefsStore.getString("isAdvertisingId"));
-                    request.addStringParam("devi_onesignal_id", oneSignalUserId);
+                    request.addParam("devi_android_id", AppConfig.adsStateA);
+                    request.addParam("devi_advertising_id", PrefsStore.getString("isAdvertisingId"));
+                    request.addParam("devi_onesignal_id", oneSignalUserId);
                     request.addIntParam("devi_onesignal_is_subscribed", isOneSignalSubscribed);
-                    request.addStringParam("devi_fcm_token", fcmToken != null ? fcmToken : "");
-                    request.addStringParam("devi_app_version", "12 (2.1)");
-                    request.addStringParam("devi_device", devi_device);
-                    request.addStringParam("devi_model", devi_model);
-                    request.addStringParam("devi_brand", devi_brand);
-                    request.addStringParam("devi_sdk", devi_sdk);
-                    request.addStringParam("devi_version_code", devi_version_code);
-                    request.addStringParam("devi_android_ip", j4_2.k(activity));
+                    request.addParam("devi_fcm_token", fcmToken != null ? fcmToken : "");
+                    request.addParam("devi_app_version", "12 (2.1)");
+                    request.addParam("devi_device", devi_device);
+                    request.addParam("devi_model", devi_model);
+                    request.addParam("devi_brand", devi_brand);
+                    request.addParam("devi_sdk", devi_sdk);
+                    request.addParam("devi_version_code", devi_version_code);
+                    request.addParam("devi_android_ip", j4_2.k(activity));
                     // The reply comes back as kind 1, which stores the new id and calls
                     // onDeviceReady, so this branch leaves that call to it.
-                    request.listener = new JobsApiCallback(activity, 1);
-                    request.submit();
+                    request.callback = new JobsApiCallback(activity, 1);
+                    request.execute();
                     // AppConfig.deviceId is still 0 here; the assigned id arrives only with the
                     // reply.
                     Log.d(activity.tag, "DEIVCE REGISTERED! " + AppConfig.deviceId);
@@ -139,23 +138,23 @@ public final class JobsApiCallback extends JsonCallback {
                     int oneSignalSubscribed = PrefsStore.getInt("isOneSignalSubscribed");
 
                     // "0" stands for no signed-in user.
-                    String userId = activity.application.isLoggedIn() ? activity.application.getUserId() : "0";
+                    String userId = activity.application.isLoggedIn() ? activity.application.getSavedUserId() : "0";
 
                     HttpRequest request = HttpRequest.create(AppConfig.updateDeviceUrl + "&api_version=1.0");
                     request.method = "POST".toUpperCase();
                     request.timeout = 120_000;
                     request.retryPolicy = new RetryPolicy(2, 15);
                     request.addIntParam("devi_id", AppConfig.deviceId);
-                    request.addStringParam("devi_user_id", userId);
-                    request.addStringParam("devi_advertising_id", AppConfig.advertisingId);
-                    request.addStringParam("devi_fcm_token", fcmToken);
-                    request.addStringParam("devi_app_version", "12 (2.1)");
-                    request.addStringParam("devi_onesignal_user_id", oneSignalUserId);
+                    request.addParam("devi_user_id", userId);
+                    request.addParam("devi_advertising_id", AppConfig.advertisingId);
+                    request.addParam("devi_fcm_token", fcmToken);
+                    request.addParam("devi_app_version", "12 (2.1)");
+                    request.addParam("devi_onesignal_user_id", oneSignalUserId);
                     request.addIntParam("devi_onesignal_is_subscribed", oneSignalSubscribed);
-                    request.addStringParam("devi_location", "");
-                    // The update reply is not awaited; onDeviceReady runs right after submit.
-                    request.listener = new ResponseCallback(0);
-                    request.submit();
+                    request.addParam("devi_location", "");
+                    // The update reply is not awaited; onDeviceReady runs right after execute.
+                    request.callback = new ResponseCallback(0);
+                    request.execute();
 
                     Log.d(activity.tag, "DEVICE UPDATED!");
                     activity.onDeviceReady();
@@ -271,17 +270,15 @@ public final class JobsApiCallback extends JsonCallback {
                     if (AppConfig.bannerCount == 0 && AppConfig.rewardCount > 0) {
                         Log.d(activity.tag, "DEVICE NOT VERIFIED");
 
-                        tn0 builder = new tn0(activity);
-                        builder.s(activity.getString(R.string.app_name));
-                        ((DialogParams) builder.v).iconId = R.mipmap.ic_launcher;
-                        builder.p("Your device has been permanently blocked due to baseless activity, you have no permission to use this app.");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(activity.getString(R.string.app_name));
+                        builder.setIcon(R.mipmap.ic_launcher);
+                        builder.setMessage("Your device has been permanently blocked due to baseless activity, you have no permission to use this app.");
                         ForceCloseListener forceCloseListener = new ForceCloseListener(4, activity);
-                        DialogParams params = (DialogParams) builder.v;
-                        params.positiveButtonText = "Force Close";
-                        params.positiveButtonListener = forceCloseListener;
+                        builder.setPositiveButton("Force Close", forceCloseListener);
                         // The only button is force close, and none of the splash runnables is
                         // posted on this path.
-                        builder.t();
+                        builder.show();
 
                     } else {
                         Log.d(activity.tag, "isSplashInterstitialAds: " + MyApplication.getInstance()
@@ -305,7 +302,7 @@ public final class JobsApiCallback extends JsonCallback {
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onRequestFinish() {
     }
 
 

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -21,9 +22,8 @@ import org.json.JSONObject;
 import account.UserInfoCallback;
 import app.tracking.AppConfig;
 import app.tracking.ClickTracker;
-import network.HttpRequest;
+import http.HttpRequest;
 import retry.RetryPolicy;
-import ui.HostActivity;
 
 /**
  * The mode picks the host type: 0 is ForgotPasswordActivity, 1 is JobDetailsActivity, and any
@@ -33,7 +33,7 @@ import ui.HostActivity;
 public final class JobsApiTask extends AsyncTask<String, Void, String> {
     public int mode = 0;
 
-    public final HostActivity host;
+    public final Activity host;
     public ProgressDialog progressDialog;
 
     public JobsApiTask(ForgotPasswordActivity forgotPasswordActivity) {
@@ -51,7 +51,7 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
     /**
      * Takes any mode; the caller must pass a host matching that mode.
      */
-    public JobsApiTask(HostActivity host, int i) {
+    public JobsApiTask(Activity host, int i) {
         mode = i;
         this.host = host;
     }
@@ -227,16 +227,16 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                         activity.application.setLastSessionTime(ClickTracker.nowSeconds());
                         // report the current device when the account is bound to another one
                         if (!activity.userDeviceId.equals(String.valueOf(AppConfig.deviceId))) {
-                            HttpRequest request = HttpRequest.create(AppConfig.userInfoUrl + activity.userId
+                            HttpRequest request = HttpRequest.create(AppConfig.updateProfileUrl + activity.userId
                                     + "&user_device_info=yes");
                             request.method = "POST".toUpperCase();
                             request.timeout = 120_000;
                             request.retryPolicy = new RetryPolicy(2, 15);
-                            request.addStringParam("user_email", activity.email);
+                            request.addParam("user_email", activity.email);
                             request.addIntParam("user_device_id", AppConfig.deviceId);
                             // Not awaited; the next screen starts immediately.
-                            request.listener = new UserInfoCallback(3, activity);
-                            request.submit();
+                            request.callback = new UserInfoCallback(3, activity);
+                            request.execute();
                         }
                         activity.startActivity(new Intent(activity,
                                 activity.application.isJobProvider() ? JobProviderMainActivity.class : MainActivity.class));

@@ -31,7 +31,7 @@ public final class SendEmailClickListener implements View.OnClickListener {
             case 0:
                 // Only a signed-in user reaches the profile editor. Otherwise a toast asks them to
                 // sign in.
-                if (MyApplication.getInstance().isLogin()) {
+                if (MyApplication.getInstance().isLoggedIn()) {
                     Intent profileIntent = new Intent(email, EditProfileActivity.class);
                     profileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     email.startActivity(profileIntent);

@@ -85,7 +85,7 @@ public final class SignUpResponseHandler extends JsonCallback {
                     // cleared and focused so another address can be entered.
                     if (userId > 0) {
                         Toast.makeText(activity, AppConfig.userCity, Toast.LENGTH_LONG).show();
-                        c0.a_2.a(activity);
+                        activity.finishAffinity();
                         // CLEAR_TOP with finish() returns to sign-in and removes the sign-up
                         // screen.
                         Intent intent = new Intent(activity.getApplicationContext(), SignInActivity.class);

@@ -35,7 +35,7 @@ public final class SplashRunnable implements Runnable {
             default:
                 // With no ad loaded the splash goes straight to the next screen.
                 if (activity.interstitialAd != null) {
-                    Log.e(activity.TAG, "Setup Interstitial Ads Callback");
+                    Log.e(activity.tag, "Setup Interstitial Ads Callback");
                     activity.interstitialAd.b(new InterstitialCallback(activity, 3));
                     activity.interstitialAd.c(activity);
                 } else {

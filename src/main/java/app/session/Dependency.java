@@ -1,18 +1,18 @@
 package app.session;
 
 import g7.j_2;
-import jf.a_2;
-import jf.d_2;
-import l8.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexImpl;
 
 /**
  * subscriber starts null and is the only mutable field, so setting it changes equals and hashCode.
  */
 public final class Dependency {
-    public final a_2 mutex;
+    public final Mutex mutex;
     public j_2 subscriber;
 
-    public Dependency(d_2 mutex) {
+    public Dependency(MutexImpl mutex) {
         this.mutex = mutex;
         this.subscriber = null;
     }
@@ -26,10 +26,10 @@ public final class Dependency {
             return false;
         }
         Dependency other = (Dependency) o;
-        if (!n_2.b(mutex, other.mutex)) {
+        if (!Intrinsics.areEqual(mutex, other.mutex)) {
             return false;
         }
-        if (!n_2.b(subscriber, other.subscriber)) {
+        if (!Intrinsics.areEqual(subscriber, other.subscriber)) {
             return false;
         }
         return true;

@@ -3,21 +3,22 @@ package app.session;
 import java.util.Iterator;
 import java.util.Map;
 
-import jf.a_2;
-import me.f_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class LoadContinuation extends oe.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public int label;
     public Map map;
     public Iterator iterator;
     public i8.d_2 key;
-    public a_2 mutex;
+    public Mutex mutex;
     public Map destination;
     public Object value;
     public Object result;
     public final i8.c_2 owner;
 
-    public LoadContinuation(i8.c_2 owner, f_2 completion) {
+    public LoadContinuation(i8.c_2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

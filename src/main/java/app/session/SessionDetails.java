@@ -1,6 +1,6 @@
 package app.session;
 
-import l8.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two instances are equal exactly when their session ids are equal, and the hash is the id's own
@@ -10,7 +10,7 @@ public final class SessionDetails {
     public final String sessionId;
 
     public SessionDetails(String sessionId) {
-        n_2.v(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         this.sessionId = sessionId;
     }
 
@@ -22,7 +22,7 @@ public final class SessionDetails {
             return false;
         }
         SessionDetails sessionDetails = (SessionDetails) obj;
-        return n_2.b(this.sessionId, sessionDetails.sessionId);
+        return Intrinsics.areEqual(this.sessionId, sessionDetails.sessionId);
     }
 
     public final int hashCode() {

@@ -75,4 +75,12 @@ public abstract class AppConfig implements Serializable {
     public static String extraText = "";
     public static long showTime = 0;
     public static int extraInt = 0;
+    public static String advertisingId = "";
+    public static String lastSource = "";
+    public static String lastTag = "";
+    public static long lastTimeImpression = 0;
+    public static int lastCount = 0;
+    public static int lastFlag = 0;
+    public static int outlineId = 0;
+    public static int resumeFlag = 0;
 }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import common.PrefsStore;
+import prefs.PrefsStore;
 import http.HttpRequest;
 
 public abstract class ClickTracker {
@@ -84,7 +84,7 @@ public abstract class ClickTracker {
         logRequest.timeout = 120000;
         logRequest.retryPolicy = new RetryPolicy(2, 15);
         logRequest.addIntParam("logs_device_id", AppConfig.deviceId);
-        logRequest.addParam("logs_user_id", MyApplication.getInstance().isLoggedIn() ? MyApplication.getInstance().getUserId() : "0");
+        logRequest.addParam("logs_user_id", MyApplication.getInstance().isLoggedIn() ? MyApplication.getInstance().getSavedUserId() : "0");
         logRequest.addParam("logs_source", source);
         logRequest.addParam("logs_tag", tag);
         logRequest.addParam("logs_device_ip", j4_2.k(context));

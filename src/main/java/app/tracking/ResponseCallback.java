@@ -2,11 +2,11 @@ package app.tracking;
 
 import android.util.Log;
 
-import callbacks.JsonCallback;
+import callback.JsonCallback;
 
 import com.norway.findjobs.MyApplication;
 
-import common.PrefsStore;
+import prefs.PrefsStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class ResponseCallback extends JsonCallback {
     }
 
     @Override
-    public final void onBegin() {
+    public final void onRequestStart() {
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class ResponseCallback extends JsonCallback {
     }
 
     @Override
-    public final void onEnd() {
+    public final void onRequestFinish() {
     }
 }

@@ -1,0 +1,5 @@
+package app.report;
+
+/** The base type of one kind of report record. */
+public abstract class x1_2 {
+}

@@ -1,0 +1,7 @@
+package model;
+
+public class City {
+    public int cityId;
+    public String countryName;
+    public String cityName;
+}

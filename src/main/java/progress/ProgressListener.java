@@ -1,0 +1,9 @@
+package progress;
+
+import java.io.IOException;
+
+public interface ProgressListener {
+    void onStart();
+    void onFinish();
+    void onError(IOException e);
+}

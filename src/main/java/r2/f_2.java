@@ -1,0 +1,15 @@
+package r2;
+
+import android.widget.TextView;
+
+public final class f_2 {
+
+    /** The view's text, trimmed when asked, or null when it has none. */
+    public static String b(TextView view, boolean trim) {
+        CharSequence text = view.getText();
+        if (text == null) {
+            return null;
+        }
+        return trim ? text.toString().trim() : text.toString();
+    }
+}

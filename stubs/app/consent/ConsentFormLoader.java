@@ -1,0 +1,13 @@
+// Stand-in for the consent SDK's form loader: there is no consent service here, so every load
+// reports an error.
+package consent;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.pv;
+
+public class ConsentFormLoader {
+    public static void load(Context context, ConsentErrorListener errorListener) {
+        errorListener.onConsentFormError(new pv("No consent service is available"));
+    }
+}
