@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONArray;
@@ -35,6 +36,8 @@ public class JobsApiServer {
 
     public JSONObject settings;
     public JSONArray countries, cities, categories, users, jobs, devices, logs, applications, resumes;
+    /** The mails that forget-password would send: each holds user_email and user_password. */
+    public JSONArray mails;
     /** The bytes of each sent resume: resumeFiles.get(i) belongs to resumes entry i. */
     public final List<byte[]> resumeFiles = new ArrayList<>();
     private HttpServer server;
@@ -74,6 +77,7 @@ public class JobsApiServer {
             applications = seed.getJSONArray("applications");
             resumes = seed.getJSONArray("resumes");
             resumeFiles.clear();
+            mails = new JSONArray();
         } catch (Exception e) {
             throw new IllegalStateException("Cannot load " + SEED_FILE, e);
         }
@@ -179,6 +183,9 @@ public class JobsApiServer {
             case "/post/forget-password": {
                 JSONObject u = findEmail(p.get("user_email"));
                 if (u == null) return failed("No account found with this email");
+                String password = UUID.randomUUID().toString().substring(0, 8);
+                u.put("user_password", password);
+                mails.put(new JSONObject().put("user_email", u.optString("user_email")).put("user_password", password));
                 return ok("A new password has been sent to your email", idOf("user_id", u.opt("user_id")));
             }
             case "/post/add-profile": {
@@ -298,7 +305,7 @@ public class JobsApiServer {
             String name = headerParam(head, "name");
             String fileName = headerParam(head, "filename");
             if (fileName != null) {
-                upload.fileName = fileName;
+                upload.fileName = new String(fileName.getBytes(ISO_8859_1), UTF_8);
                 upload.bytes = content.getBytes(ISO_8859_1);
             } else if (name != null) {
                 p.put(name, new String(content.getBytes(ISO_8859_1), UTF_8));

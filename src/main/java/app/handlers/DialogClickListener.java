@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * The rate dialog's buttons. Mode 0 opens the app's store page and any other mode closes the
- * dialog.
+ * dialog and the activity that showed it.
  */
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -27,6 +27,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             default:
                 dialog.dismiss();
+                dialog.activity.finish();
                 break;
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 
 import com.library.nativeAd.TemplateView;
@@ -19,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import nativead.NativeAdData;
+import app.tracking.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
 
     @Test
     public void backShowsTheDialogWhoseButtonsRateAndClose() {
+        AppConfig.adsStatusF = "0";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
         RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
@@ -40,17 +42,19 @@ public class RateDialogTest {
 
         dialog.findViewById(R.id.dialogClose).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void nativeAdIsShownOnThePrimaryColor() {
+    public void theNativeAdLoadedWhenItsSwitchIsOnShowsOnThePrimaryColor() {
+        AppConfig.adsStatusF = "1";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RateDialog dialog = new RateDialog(activity, new NativeAdData("Some headline"));
-        dialog.show();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
         TemplateView template = dialog.findViewById(R.id.native_ad_template);
         assertEquals(View.VISIBLE, template.getVisibility());
         assertEquals(activity.getColor(R.color.colorPrimary),
                 ((ColorDrawable) template.getBackground()).getColor());
-        assertEquals("Some headline", template.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.norway.findjobs;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -93,7 +94,7 @@ public class EditJobActivity extends Activity {
         request.addParam("job_title", edtTitle.getText().toString());
         request.addParam("job_designation", edtDesignation.getText().toString());
         request.addParam("job_vacancy", edtVacancy.getText().toString());
-        request.addParam("job_description", edtDescription.getText().toString());
+        request.addParam("job_description", Html.toHtml(edtDescription.getText()));
         request.addParam("job_skills", edtSkills.getText().toString());
         request.addParam("job_qualification", edtQualification.getText().toString());
         request.addParam("job_salary", edtSalary.getText().toString());

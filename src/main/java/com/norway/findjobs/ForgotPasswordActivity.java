@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import app.handlers.JobsApiTask;
 import app.tracking.AppConfig;
 
@@ -17,6 +20,7 @@ public class ForgotPasswordActivity extends Activity {
         setContentView(R.layout.activity_forgot_password);
         edtEmail = findViewById(R.id.edtEmail);
         findViewById(R.id.btnSend).setOnClickListener(v ->
-                new JobsApiTask(this).execute(AppConfig.forgetPasswordUrl + edtEmail.getText().toString().trim()));
+                new JobsApiTask(this).execute(AppConfig.forgetPasswordUrl
+                        + URLEncoder.encode(edtEmail.getText().toString().trim(), StandardCharsets.UTF_8)));
     }
 }

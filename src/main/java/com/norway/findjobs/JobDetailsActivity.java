@@ -18,6 +18,7 @@ public class JobDetailsActivity extends Activity {
         String jobId = getIntent().getStringExtra("job_id");
         MyApplication application = (MyApplication) getApplication();
         findViewById(R.id.btnApply).setOnClickListener(v -> new JobsApiTask(this)
-                .execute(AppConfig.applyJobUrl + application.getSavedUserId() + "&job_id=" + jobId));
+                .execute(AppConfig.applyJobUrl + (application.isLoggedIn() ? application.getSavedUserId() : "0")
+                        + "&job_id=" + jobId));
     }
 }

@@ -8,6 +8,9 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import analytics.Analytics;
 import app.handlers.JobsApiTask;
 import app.handlers.SignInClickListener;
@@ -63,7 +66,8 @@ public class SignInActivity extends Activity implements RuleCallback {
     @Override
     public void unbind() {
         email = edtEmail.getText().toString().trim();
-        new JobsApiTask(this).execute(AppConfig.userLoginUrl + email + "&user_p=" + edtPassword.getText());
+        new JobsApiTask(this).execute(AppConfig.userLoginUrl + URLEncoder.encode(email, StandardCharsets.UTF_8)
+                + "&user_p=" + URLEncoder.encode(edtPassword.getText().toString(), StandardCharsets.UTF_8));
     }
 
     public void openNextScreen() {

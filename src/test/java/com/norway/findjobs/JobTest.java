@@ -1,6 +1,7 @@
 package com.norway.findjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class JobTest extends ApiTest {
         assertEquals("Day", job.getString("job_shift"));
         assertEquals(1, job.getInt("job_cate_id"));
         assertEquals(13, job.getInt("job_city_id"));
+        assertTrue(job.getString("job_description").contains("Build our <b>Android</b> apps."));
     }
 
     @Test
@@ -61,6 +63,7 @@ public class JobTest extends ApiTest {
     @Test
     public void applyingTwiceIsRefusedTheSecondTime() throws JSONException {
         MyApplication.getInstance().saveUser("1", "Kari Nordmann", "kari@example.com", "0", "1", "");
+        MyApplication.getInstance().setLoggedIn(true);
         JobDetailsActivity activity = open(JobDetailsActivity.class, "5");
         activity.findViewById(R.id.btnApply).performClick();
         waitFor(() -> "Applied successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -68,5 +71,13 @@ public class JobTest extends ApiTest {
         activity.findViewById(R.id.btnApply).performClick();
         waitFor(() -> "You have already applied for this job".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.applications.length());
+    }
+
+    @Test
+    public void aSignedOutApplyIsRefused() {
+        MyApplication.getInstance().saveUser("1", "Kari Nordmann", "kari@example.com", "0", "1", "");
+        open(JobDetailsActivity.class, "5").findViewById(R.id.btnApply).performClick();
+        waitFor(() -> "Job or user not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.applications.length());
     }
 }

@@ -54,6 +54,14 @@ public class SignInTest extends ApiTest {
     }
 
     @Test
+    public void anEmailWithAPlusAndAPasswordWithAnAmpersandSignIn() throws JSONException {
+        server.users.getJSONObject(0).put("user_email", "per+jobs@example.org").put("user_password", "Sol&Hav2026");
+        SignInActivity activity = signIn("per+jobs@example.org", "Sol&Hav2026");
+        waitFor(activity::isFinishing);
+        assertTrue(MyApplication.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void aWrongPasswordToastsAndABadEmailIsNotSent() {
         SignInActivity wrong = signIn("kari@example.com", "nope");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
