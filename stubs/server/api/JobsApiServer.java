@@ -1,15 +1,22 @@
-// Stand-in for the jobs web API (http://www.jobs-api.example/), which is not reachable here:
-// a small in-memory HTTP server on 127.0.0.1 for runs and tests, seeded from jobs-api-seed.json beside it.
+// Stand-in for the jobs web API (https://www.jobs-api.example/), which is not reachable here:
+// a small in-memory HTTPS server on 127.0.0.1 for runs and tests, seeded from jobs-api-seed.json beside it,
+// reached through a proxy port that tunnels each CONNECT to it.
 package api;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +24,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -40,27 +49,98 @@ public class JobsApiServer {
     public JSONArray mails;
     /** The bytes of each sent resume: resumeFiles.get(i) belongs to resumes entry i. */
     public final List<byte[]> resumeFiles = new ArrayList<>();
-    private HttpServer server;
+    /** The stand-in's key and certificate for www.jobs-api.example, made by the JDK's keytool; clients trust it. */
+    public static final String KEYSTORE = "target/jobs-api-stand-in.p12";
+    public static final String KEYSTORE_PASSWORD = "stand-in";
+    private HttpsServer server;
+    private ServerSocket proxy;
 
     public static JobsApiServer start() {
         JobsApiServer api = new JobsApiServer();
         api.reset();
         try {
-            api.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            api.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            api.server.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            api.proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot start the API stand-in", e);
         }
         api.server.createContext("/", api::handle);
         api.server.start();
+        daemon(api::acceptTunnels);
         return api;
     }
 
+    /** The proxy port: set it as https.proxyPort, with https.proxyHost 127.0.0.1. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static SSLContext tlsContext() throws Exception {
+        if (!Files.exists(Paths.get(KEYSTORE))) {
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", KEYSTORE, "-storetype", "PKCS12", "-storepass", KEYSTORE_PASSWORD,
+                    "-alias", "api", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=www.jobs-api.example",
+                    "-ext", "SAN=dns:www.jobs-api.example").inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IllegalStateException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "jobs-api-stand-in");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void acceptTunnels() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                daemon(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers the client's CONNECT, then carries the TLS bytes both ways between it and the HTTPS server. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket api = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+            daemon(() -> {
+                try {
+                    in.transferTo(api.getOutputStream());
+                    api.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            api.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException ignored) {
+        }
     }
 
     public synchronized void reset() {

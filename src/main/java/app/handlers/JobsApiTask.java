@@ -134,6 +134,8 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ForgotPasswordActivity target = (ForgotPasswordActivity) host;
+                        Toast.makeText(target, target.getString(R.string.nodata), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     ForgotPasswordActivity target = (ForgotPasswordActivity) host;
@@ -152,8 +154,8 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                         AppConfig.userCity = jsonObj.has("message") ? jsonObj.getString("message") : "";
 
                         if (jsonObj.getString("status").equals("ok")) {
-                            // An empty data array throws here and lands in the catch, so no toast
-                            // is shown for that reply.
+                            // An empty data array throws here and lands in the catch, which shows
+                            // the no-data toast.
                             jsonObj.getJSONArray("data").getJSONObject(0);
 
                             Toast.makeText((JobDetailsActivity) host, AppConfig.userCity, Toast.LENGTH_LONG).show();
@@ -164,6 +166,8 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        JobDetailsActivity target = (JobDetailsActivity) host;
+                        Toast.makeText(target, target.getString(R.string.nodata), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     JobDetailsActivity target = (JobDetailsActivity) host;
@@ -212,11 +216,13 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppConfig.userName = "";
+                        AppConfig.userCity = host.getString(R.string.nodata);
                     }
 
                     SignInActivity activity = (SignInActivity) host;
-                    // Runs after the try, so it uses whatever status was stored before any parse
-                    // error. "failed" or a missing status counts as not signed in.
+                    // Runs after the try; a parse error clears the status. "failed" or a missing
+                    // status counts as not signed in.
                     if (!AppConfig.userName.equals("failed") && !AppConfig.userName.equals("")) {
                         activity.application.setLoggedIn(true);
                         activity.application.setJobProvider(activity.userType.equals("2"));

@@ -24,7 +24,9 @@ public abstract class ClickTracker {
             Calendar instance = Calendar.getInstance();
             instance.setTimeZone(TimeZone.getTimeZone("GMT+05:00"));
             instance.setTimeInMillis(epochSeconds * 1000);
-            return (kind.equals("date") ? new SimpleDateFormat("yyyy-MM-dd") : kind.equals("time") ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(instance.getTime());
+            SimpleDateFormat format = kind.equals("date") ? new SimpleDateFormat("yyyy-MM-dd") : kind.equals("time") ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(instance.getTimeZone());
+            return format.format(instance.getTime());
         } catch (Exception unused) {
             return "";
         }

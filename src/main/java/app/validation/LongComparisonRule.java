@@ -2,6 +2,8 @@ package app.validation;
 
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import l0.g_2;
 
 /**
@@ -31,9 +33,8 @@ public final class LongComparisonRule extends g_2 {
                 String text = r2.f_2.b(view, true);
                 if (text != null) {
                     // Only unsigned ASCII digit strings pass, so "-5" and "+5" fail in every mode.
-                    // Digits above Long.MAX_VALUE still match, and parseLong then throws
-                    // NumberFormatException.
-                    if (text.matches("\\d+") && Long.parseLong(text) == this.value) {
+                    // BigInteger compares digits beyond a long's range too.
+                    if (text.matches("\\d+") && new BigInteger(text).compareTo(BigInteger.valueOf(this.value)) == 0) {
                         return true;
                     }
                 }
@@ -42,7 +43,7 @@ public final class LongComparisonRule extends g_2 {
             case 1: {
                 String text = r2.f_2.b(view, true);
                 if (text != null) {
-                    if (text.matches("\\d+") && Long.parseLong(text) > this.value) {
+                    if (text.matches("\\d+") && new BigInteger(text).compareTo(BigInteger.valueOf(this.value)) > 0) {
                         return true;
                     }
                 }
@@ -51,7 +52,7 @@ public final class LongComparisonRule extends g_2 {
             default: {
                 String text = r2.f_2.b(view, true);
                 if (text != null) {
-                    if (text.matches("\\d+") && Long.parseLong(text) < this.value) {
+                    if (text.matches("\\d+") && new BigInteger(text).compareTo(BigInteger.valueOf(this.value)) < 0) {
                         return true;
                     }
                 }

@@ -103,6 +103,14 @@ public class RulesTest {
     }
 
     @Test
+    public void longRuleComparesNumbersBeyondALong() {
+        String twentyDigits = "12345678901234567890";
+        assertFalse(passes(new LongComparisonRule(0, 5), twentyDigits));
+        assertTrue(passes(new LongComparisonRule(1, Long.MAX_VALUE), twentyDigits));
+        assertFalse(passes(new LongComparisonRule(2, Long.MAX_VALUE), twentyDigits));
+    }
+
+    @Test
     public void floatAndDoubleRulesCompareDecimals() {
         assertTrue(passes(new FloatComparisonRule(1.5f, 0), " 1.5 "));
         assertFalse(passes(new FloatComparisonRule(1.5f, 0), "1.6"));

@@ -18,7 +18,7 @@ import api.JobsApiServer;
 
 /**
  * Base of the tests that reach the API stand-in: the app's traffic goes to it through the JVM's
- * HTTP proxy setting, and every test starts from its seed.
+ * HTTPS proxy setting, trusting the stand-in's certificate, and every test starts from its seed.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ApiTest {
@@ -29,8 +29,10 @@ public abstract class ApiTest {
     public void startStandIn() {
         if (server == null) {
             server = JobsApiServer.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.port()));
+            System.setProperty("javax.net.ssl.trustStore", JobsApiServer.KEYSTORE);
+            System.setProperty("javax.net.ssl.trustStorePassword", JobsApiServer.KEYSTORE_PASSWORD);
         }
         server.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

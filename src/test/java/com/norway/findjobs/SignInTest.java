@@ -77,6 +77,16 @@ public class SignInTest extends ApiTest {
     }
 
     @Test
+    public void anOkReplyMissingAFieldDoesNotSignIn() {
+        server.users.optJSONObject(0).remove("user_has_resume");
+        SignInActivity activity = signIn("kari@example.com", "secret1");
+        waitFor(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Opps. \n" + activity.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(MyApplication.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void skipWaitsForTheAdOnlyWhenSkipAdsAreOn() {
         AppConfig.adsStatusI = "1";
         AppConfig.minIntervalMillis = 0;
