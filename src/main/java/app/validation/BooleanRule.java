@@ -4,9 +4,7 @@ import android.text.TextUtils;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import l0.g_2;
-
-public final class BooleanRule extends g_2 {
+public final class BooleanRule extends ValidationRule {
 
     public final boolean flag;
 
@@ -19,8 +17,8 @@ public final class BooleanRule extends g_2 {
         this.flag = flag;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
+    @Override
+    public final boolean isValid(Object obj) {
         int mode = this.mode;
         boolean flag = this.flag;
         switch (mode) {
@@ -33,7 +31,7 @@ public final class BooleanRule extends g_2 {
                 return true;
             default:
                 // Any other mode passes on non-empty text. Null text counts as empty.
-                return !TextUtils.isEmpty(r2.f_2.b((TextView) obj, flag));
+                return !TextUtils.isEmpty(ViewText.read((TextView) obj, flag));
         }
     }
 }

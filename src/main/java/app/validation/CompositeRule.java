@@ -3,9 +3,7 @@ package app.validation;
 import android.view.View;
 import android.widget.TextView;
 
-import l0.g_2;
-
-public final class CompositeRule extends g_2 {
+public final class CompositeRule extends ValidationRule {
 
     // rules array for modes 0 and 1, otherwise the TextView to compare with
     public final Object target;
@@ -19,8 +17,8 @@ public final class CompositeRule extends g_2 {
         this.target = target;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
+    @Override
+    public final boolean isValid(Object obj) {
         // Modes 0 and 1 share validate, which treats every mode but 0 as any-rule. Other modes
         // compare the full text with the target's text.
         switch (this.mode) {
@@ -41,9 +39,9 @@ public final class CompositeRule extends g_2 {
                 boolean allValid = true;
                 // Null entries are skipped. Returns at the first failing rule, and an empty array
                 // passes.
-                for (g_2 rule : (g_2[]) target) {
+                for (ValidationRule rule : (ValidationRule[]) target) {
                     if (rule != null) {
-                        allValid &= rule.f(view);
+                        allValid &= rule.isValid(view);
                     }
                     if (!allValid) {
                         return false;
@@ -53,9 +51,9 @@ public final class CompositeRule extends g_2 {
             default:
                 boolean anyValid = false;
                 // Stops at the first passing rule. An empty or all-null array fails.
-                for (g_2 rule : (g_2[]) target) {
+                for (ValidationRule rule : (ValidationRule[]) target) {
                     if (rule != null) {
-                        anyValid |= rule.f(view);
+                        anyValid |= rule.isValid(view);
                     }
                     if (anyValid) {
                         return true;

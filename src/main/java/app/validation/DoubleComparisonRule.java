@@ -2,13 +2,11 @@ package app.validation;
 
 import android.widget.TextView;
 
-import l0.g_2;
-
 /**
  * Passes when the field text is a decimal number that compares to value as mode selects. Null text
  * fails every mode.
  */
-public final class DoubleComparisonRule extends g_2 {
+public final class DoubleComparisonRule extends ValidationRule {
 
     public final double value;
 
@@ -21,15 +19,15 @@ public final class DoubleComparisonRule extends g_2 {
         this.value = value;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
+    @Override
+    public final boolean isValid(Object obj) {
         return validate((TextView) obj);
     }
 
     public final boolean validate(TextView view) {
         switch (this.mode) {
             case 0: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     // The pattern guards parseDouble, so it never throws here. "1e400" still
                     // matches and parses to Infinity. Equality compares doubles exactly.
@@ -40,7 +38,7 @@ public final class DoubleComparisonRule extends g_2 {
                 return false;
             }
             case 1: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     if (text.matches("[-+]?[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?") && Double.parseDouble(text) > this.value) {
                         return true;
@@ -49,7 +47,7 @@ public final class DoubleComparisonRule extends g_2 {
                 return false;
             }
             default: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     if (text.matches("[-+]?[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?") && Double.parseDouble(text) < this.value) {
                         return true;

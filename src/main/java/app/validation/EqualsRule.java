@@ -2,9 +2,7 @@ package app.validation;
 
 import android.widget.TextView;
 
-import l0.g_2;
-
-public final class EqualsRule extends g_2 {
+public final class EqualsRule extends ValidationRule {
 
     public final String expected;
 
@@ -23,9 +21,9 @@ public final class EqualsRule extends g_2 {
         this.expected = expected;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
-        String text = r2.f_2.b((TextView) obj, this.trim);
+    @Override
+    public final boolean isValid(Object obj) {
+        String text = ViewText.read((TextView) obj, this.trim);
         if (text != null) {
             if (this.ignoreCase) {
                 if (text.equalsIgnoreCase(this.expected)) {

@@ -2,13 +2,11 @@ package app.validation;
 
 import android.widget.TextView;
 
-import l0.g_2;
-
 /**
  * Passes when the field text is a decimal number that compares to value as mode selects. Null text
  * fails.
  */
-public final class FloatComparisonRule extends g_2 {
+public final class FloatComparisonRule extends ValidationRule {
 
     public final float value;
 
@@ -21,15 +19,15 @@ public final class FloatComparisonRule extends g_2 {
         this.value = value;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
+    @Override
+    public final boolean isValid(Object obj) {
         return validate((TextView) obj);
     }
 
     public final boolean validate(TextView view) {
         switch (this.mode) {
             case 0: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     // The pattern accepts "-1.5", ".5" or "2e3" but not "5." or "NaN", so
                     // parseFloat cannot throw here. Equality is exact float comparison.
@@ -40,7 +38,7 @@ public final class FloatComparisonRule extends g_2 {
                 return false;
             }
             case 1: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     if (text.matches("[-+]?[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?") && Float.parseFloat(text) > this.value) {
                         return true;
@@ -49,7 +47,7 @@ public final class FloatComparisonRule extends g_2 {
                 return false;
             }
             default: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     if (text.matches("[-+]?[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?") && Float.parseFloat(text) < this.value) {
                         return true;

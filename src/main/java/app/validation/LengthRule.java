@@ -2,9 +2,7 @@ package app.validation;
 
 import android.widget.TextView;
 
-import l0.g_2;
-
-public final class LengthRule extends g_2 {
+public final class LengthRule extends ValidationRule {
 
     public final boolean trim;
 
@@ -20,8 +18,8 @@ public final class LengthRule extends g_2 {
         this.length = length;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
+    @Override
+    public final boolean isValid(Object obj) {
         return validate((TextView) obj);
     }
 
@@ -35,11 +33,11 @@ public final class LengthRule extends g_2 {
         boolean trim = this.trim;
         switch (mode) {
             case 0: {
-                String text = r2.f_2.b(view, trim);
+                String text = ViewText.read(view, trim);
                 return text != null && text.length() >= length;
             }
             default: {
-                String text = r2.f_2.b(view, trim);
+                String text = ViewText.read(view, trim);
                 return text != null && text.length() <= length;
             }
         }

@@ -4,12 +4,10 @@ import android.widget.TextView;
 
 import java.math.BigInteger;
 
-import l0.g_2;
-
 /**
  * Passes when the text is a whole number that compares to value as mode selects. Null text fails.
  */
-public final class LongComparisonRule extends g_2 {
+public final class LongComparisonRule extends ValidationRule {
 
     public final long value;
 
@@ -22,15 +20,15 @@ public final class LongComparisonRule extends g_2 {
         this.value = value;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
+    @Override
+    public final boolean isValid(Object obj) {
         return validate((TextView) obj);
     }
 
     public final boolean validate(TextView view) {
         switch (this.mode) {
             case 0: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     // Only unsigned ASCII digit strings pass, so "-5" and "+5" fail in every mode.
                     // BigInteger compares digits beyond a long's range too.
@@ -41,7 +39,7 @@ public final class LongComparisonRule extends g_2 {
                 return false;
             }
             case 1: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     if (text.matches("\\d+") && new BigInteger(text).compareTo(BigInteger.valueOf(this.value)) > 0) {
                         return true;
@@ -50,7 +48,7 @@ public final class LongComparisonRule extends g_2 {
                 return false;
             }
             default: {
-                String text = r2.f_2.b(view, true);
+                String text = ViewText.read(view, true);
                 if (text != null) {
                     if (text.matches("\\d+") && new BigInteger(text).compareTo(BigInteger.valueOf(this.value)) < 0) {
                         return true;

@@ -2,9 +2,7 @@ package app.validation;
 
 import android.widget.TextView;
 
-import l0.g_2;
-
-public final class RegexRule extends g_2 {
+public final class RegexRule extends ValidationRule {
 
     public final boolean trim;
 
@@ -16,9 +14,9 @@ public final class RegexRule extends g_2 {
         this.regex = regex;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
-        String text = r2.f_2.b((TextView) obj, this.trim);
+    @Override
+    public final boolean isValid(Object obj) {
+        String text = ViewText.read((TextView) obj, this.trim);
         // matches requires the whole text to fit regex, not just a substring. Null text fails.
         return text != null && text.matches(this.regex);
     }

@@ -6,6 +6,6 @@ import android.view.View;
  * bind receives a view together with its rule. unbind takes neither.
  */
 public interface RuleCallback {
-    void bind(View view, l0.g_2 rule);
+    void bind(View view, ValidationRule rule);
     void unbind();
 }

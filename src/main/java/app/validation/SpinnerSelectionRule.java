@@ -2,9 +2,7 @@ package app.validation;
 
 import android.widget.Spinner;
 
-import l0.g_2;
-
-public final class SpinnerSelectionRule extends g_2 {
+public final class SpinnerSelectionRule extends ValidationRule {
 
     public final int position;
 
@@ -13,8 +11,8 @@ public final class SpinnerSelectionRule extends g_2 {
         this.position = position;
     }
 
-    @Override // l0.g_2
-    public final boolean f(Object obj) {
+    @Override
+    public final boolean isValid(Object obj) {
         // Passes when any item other than the one at position is selected.
         return ((Spinner) obj).getSelectedItemPosition() != this.position;
     }

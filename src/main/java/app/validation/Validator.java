@@ -5,8 +5,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.g_2;
-
 /**
  * Checks a form's rules in the order they were put: the first failing view and its rule go to the
  * callback's bind, and unbind is called when every rule passes.
@@ -20,13 +18,13 @@ public final class Validator {
         this.callback = callback;
     }
 
-    public void put(View view, g_2 rule) {
+    public void put(View view, ValidationRule rule) {
         pairs.add(new ViewRulePair(view, rule));
     }
 
     public void validate() {
         for (ViewRulePair pair : pairs) {
-            if (!pair.rule.f(pair.view)) {
+            if (!pair.rule.isValid(pair.view)) {
                 callback.bind(pair.view, pair.rule);
                 return;
             }

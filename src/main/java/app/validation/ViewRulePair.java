@@ -8,9 +8,9 @@ import android.view.View;
 public final class ViewRulePair {
 
     public final View view;
-    public final l0.g_2 rule;
+    public final ValidationRule rule;
 
-    public ViewRulePair(View view, l0.g_2 rule) {
+    public ViewRulePair(View view, ValidationRule rule) {
         this.view = view;
         this.rule = rule;
     }

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import l0.g_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -27,18 +25,18 @@ public class RulesTest {
         return field;
     }
 
-    private boolean passes(g_2 rule, String text) {
-        return rule.f(field(text));
+    private boolean passes(ValidationRule rule, String text) {
+        return rule.isValid(field(text));
     }
 
     @Test
     public void booleanRuleChecksTheBoxOrRequiresText() {
         CheckBox box = new CheckBox(context);
-        assertFalse(new BooleanRule(0, "m", true).f(box));
-        assertTrue(new BooleanRule(0, "m", false).f(box));
+        assertFalse(new BooleanRule(0, "m", true).isValid(box));
+        assertTrue(new BooleanRule(0, "m", false).isValid(box));
         box.setChecked(true);
-        assertTrue(new BooleanRule(0, "m", true).f(box));
-        assertFalse(new BooleanRule(0, "m", false).f(box));
+        assertTrue(new BooleanRule(0, "m", true).isValid(box));
+        assertFalse(new BooleanRule(0, "m", false).isValid(box));
 
         assertFalse(passes(new BooleanRule(1, "m", true), "  "));
         assertTrue(passes(new BooleanRule(1, "m", false), "  "));
@@ -47,17 +45,17 @@ public class RulesTest {
 
     @Test
     public void compositeRuleCombinesRulesOrComparesWithTheTarget() {
-        g_2 fail = new EqualsRule("x");
-        g_2 pass = new EqualsRule("abc");
+        ValidationRule fail = new EqualsRule("x");
+        ValidationRule pass = new EqualsRule("abc");
         // Throws on an EditText, so the loops must stop before it.
-        g_2 unreachable = new SpinnerSelectionRule("m", 0);
-        assertTrue(passes(new CompositeRule(0, new g_2[] {null, pass}, "m"), "abc"));
-        assertFalse(passes(new CompositeRule(0, new g_2[] {pass, fail, unreachable}, "m"), "abc"));
-        assertTrue(passes(new CompositeRule(0, new g_2[0], "m"), "abc"));
+        ValidationRule unreachable = new SpinnerSelectionRule("m", 0);
+        assertTrue(passes(new CompositeRule(0, new ValidationRule[] {null, pass}, "m"), "abc"));
+        assertFalse(passes(new CompositeRule(0, new ValidationRule[] {pass, fail, unreachable}, "m"), "abc"));
+        assertTrue(passes(new CompositeRule(0, new ValidationRule[0], "m"), "abc"));
 
-        assertTrue(passes(new CompositeRule(1, new g_2[] {null, fail, pass, unreachable}, "m"), "abc"));
-        assertFalse(passes(new CompositeRule(1, new g_2[] {null, fail}, "m"), "abc"));
-        assertFalse(passes(new CompositeRule(1, new g_2[0], "m"), "abc"));
+        assertTrue(passes(new CompositeRule(1, new ValidationRule[] {null, fail, pass, unreachable}, "m"), "abc"));
+        assertFalse(passes(new CompositeRule(1, new ValidationRule[] {null, fail}, "m"), "abc"));
+        assertFalse(passes(new CompositeRule(1, new ValidationRule[0], "m"), "abc"));
 
         CompositeRule same = new CompositeRule(2, field("secret"), "m");
         assertTrue(passes(same, "secret"));
@@ -70,9 +68,9 @@ public class RulesTest {
         spinner.setAdapter(new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_item, new String[] {"-", "Oslo"}));
         SpinnerSelectionRule rule = new SpinnerSelectionRule("m", 0);
-        assertFalse(rule.f(spinner));
+        assertFalse(rule.isValid(spinner));
         spinner.setSelection(1);
-        assertTrue(rule.f(spinner));
+        assertTrue(rule.isValid(spinner));
     }
 
     @Test

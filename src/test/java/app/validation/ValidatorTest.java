@@ -15,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.g_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class ValidatorTest {
 
@@ -24,7 +22,7 @@ public class ValidatorTest {
     public void reportsTheFirstFailingFieldThenUnbindsWhenAllPass() {
         List<Object> calls = new ArrayList<>();
         Validator validator = new Validator(new RuleCallback() {
-            public void bind(View view, g_2 rule) {
+            public void bind(View view, ValidationRule rule) {
                 calls.add(view);
                 calls.add(rule);
             }

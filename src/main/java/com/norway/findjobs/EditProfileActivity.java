@@ -22,9 +22,9 @@ import app.tracking.AppConfig;
 import app.validation.BooleanRule;
 import app.validation.RegexRule;
 import app.validation.RuleCallback;
+import app.validation.ValidationRule;
 import app.validation.Validator;
 import http.HttpRequest;
-import l0.g_2;
 import model.Country;
 import prefs.PrefsStore;
 
@@ -82,7 +82,7 @@ public class EditProfileActivity extends Activity implements RuleCallback {
     }
 
     @Override
-    public void bind(View view, g_2 rule) {
+    public void bind(View view, ValidationRule rule) {
         ((EditText) view).setError(String.valueOf(rule.message));
         view.requestFocus();
     }

@@ -10,8 +10,8 @@ import app.handlers.SendEmailClickListener;
 import app.tracking.AppConfig;
 import app.validation.RegexRule;
 import app.validation.RuleCallback;
+import app.validation.ValidationRule;
 import app.validation.Validator;
-import l0.g_2;
 import tasks.ResumeUploadTask;
 
 /** Sends the signed-in user's resume to an email address. */
@@ -36,7 +36,7 @@ public class SendEmail extends Activity implements RuleCallback {
     }
 
     @Override
-    public void bind(View view, g_2 rule) {
+    public void bind(View view, ValidationRule rule) {
         ((EditText) view).setError(String.valueOf(rule.message));
         view.requestFocus();
     }

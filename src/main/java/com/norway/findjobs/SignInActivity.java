@@ -18,8 +18,8 @@ import app.tracking.AppConfig;
 import app.validation.BooleanRule;
 import app.validation.RegexRule;
 import app.validation.RuleCallback;
+import app.validation.ValidationRule;
 import app.validation.Validator;
-import l0.g_2;
 
 public class SignInActivity extends Activity implements RuleCallback {
 
@@ -58,7 +58,7 @@ public class SignInActivity extends Activity implements RuleCallback {
     }
 
     @Override
-    public void bind(View view, g_2 rule) {
+    public void bind(View view, ValidationRule rule) {
         ((EditText) view).setError(String.valueOf(rule.message));
         view.requestFocus();
     }

@@ -19,9 +19,9 @@ import app.validation.CompositeRule;
 import app.validation.LengthRule;
 import app.validation.RegexRule;
 import app.validation.RuleCallback;
+import app.validation.ValidationRule;
 import app.validation.Validator;
 import http.HttpRequest;
-import l0.g_2;
 import model.Country;
 import picker.CountryPicker;
 
@@ -52,7 +52,7 @@ public class SignUpActivity extends Activity implements RuleCallback {
         validator = new Validator(this);
         validator.put(edtName, new BooleanRule(1, "Please enter your name", true));
         validator.put(edtEmail, new RegexRule("Please enter a valid email", Patterns.EMAIL_ADDRESS.pattern(), true));
-        validator.put(edtPassword, new CompositeRule(0, new g_2[]{new LengthRule(6, 0, false)},
+        validator.put(edtPassword, new CompositeRule(0, new ValidationRule[]{new LengthRule(6, 0, false)},
                 "The password needs at least 6 characters"));
         validator.put(edtConfirm, new CompositeRule(2, edtPassword, "The passwords do not match"));
         findViewById(R.id.btnSignUp).setOnClickListener(new SignUpClickListener(this, 0));
@@ -65,7 +65,7 @@ public class SignUpActivity extends Activity implements RuleCallback {
     }
 
     @Override
-    public void bind(View view, g_2 rule) {
+    public void bind(View view, ValidationRule rule) {
         ((EditText) view).setError(String.valueOf(rule.message));
         view.requestFocus();
     }

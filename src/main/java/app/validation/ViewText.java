@@ -1,11 +1,11 @@
-package r2;
+package app.validation;
 
 import android.widget.TextView;
 
-public final class f_2 {
+public final class ViewText {
 
     /** The view's text, trimmed when asked, or null when it has none. */
-    public static String b(TextView view, boolean trim) {
+    public static String read(TextView view, boolean trim) {
         CharSequence text = view.getText();
         if (text == null) {
             return null;
