@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.j4_2;
 import com.norway.findjobs.MyApplication;
 import com.norway.findjobs.R;
 import com.norway.findjobs.SplashActivity;
@@ -20,6 +19,7 @@ import app.tracking.ResponseCallback;
 import callback.JsonCallback;
 import listeners.ForceCloseListener;
 import http.HttpRequest;
+import http.NetworkHelper;
 import prefs.PrefsStore;
 import retry.RetryPolicy;
 
@@ -102,7 +102,7 @@ public final class JobsApiCallback extends JsonCallback {
                     request.addParam("devi_brand", devi_brand);
                     request.addParam("devi_sdk", devi_sdk);
                     request.addParam("devi_version_code", devi_version_code);
-                    request.addParam("devi_android_ip", j4_2.k(activity));
+                    request.addParam("devi_android_ip", NetworkHelper.getIpAddress(activity));
                     // The reply comes back as kind 1, which stores the new id and calls
                     // onDeviceReady, so this branch leaves that call to it.
                     request.callback = new JobsApiCallback(activity, 1);

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.j4_2;
 import com.norway.findjobs.ForgotPasswordActivity;
 import com.norway.findjobs.JobDetailsActivity;
 import com.norway.findjobs.JobProviderMainActivity;
@@ -23,6 +22,7 @@ import account.UserInfoCallback;
 import app.tracking.AppConfig;
 import app.tracking.ClickTracker;
 import http.HttpRequest;
+import http.NetworkHelper;
 import retry.RetryPolicy;
 
 /**
@@ -64,13 +64,13 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
 
         switch (mode) {
             case 0:
-                return j4_2.m(paramVarArgs[0]);
+                return NetworkHelper.get(paramVarArgs[0]);
 
             case 1:
-                return j4_2.m(paramVarArgs[0]);
+                return NetworkHelper.get(paramVarArgs[0]);
 
             default:
-                return j4_2.m(paramVarArgs[0]);
+                return NetworkHelper.get(paramVarArgs[0]);
         }
     }
 

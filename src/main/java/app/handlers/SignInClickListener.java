@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ay;
 import com.norway.findjobs.ForgotPasswordActivity;
 import com.norway.findjobs.R;
 import com.norway.findjobs.SignInActivity;
@@ -16,6 +15,7 @@ import ads.InterstitialLoadHandler;
 import app.tracking.AppConfig;
 import app.tracking.ClickTracker;
 import runnables.DelayedAction;
+import util.EventParams;
 
 /**
  * Click handler for the sign-in screen. Mode 0 signs in, 1 opens sign-up, and 2 moves on, possibly
@@ -37,13 +37,13 @@ public final class SignInClickListener implements View.OnClickListener{
             case 0:
                 // The event is logged before validation, so it is recorded even when the form
                 // fails.
-                Bundle siBundle = ay.m("signin", "Sign in Button");
+                Bundle siBundle = EventParams.item("signin", "Sign in Button");
                 activity.analytics.logEvent(siBundle, "sign_in_button");
                 activity.validator.validate();
                 break;
             case 1:
                 Intent signUp = new Intent(activity, SignUpActivity.class);
-                Bundle signUpBundle = ay.m("signup", "Sign Up Button");
+                Bundle signUpBundle = EventParams.item("signup", "Sign Up Button");
                 activity.analytics.logEvent(signUpBundle, "sign_up_screen_event");
                 signUp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(signUp);

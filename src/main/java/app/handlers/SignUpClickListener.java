@@ -6,11 +6,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ay;
 import com.norway.findjobs.SignInActivity;
 import com.norway.findjobs.SignUpActivity;
 
 import picker.CountryPicker;
+import util.EventParams;
 
 /**
  * Click handler for the sign-up screen. Mode 0 submits, 1 opens sign-in, and any other mode opens
@@ -30,7 +30,7 @@ public final class SignUpClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                Bundle bundle = ay.m("signup", "Sign Up Button");
+                Bundle bundle = EventParams.item("signup", "Sign Up Button");
                 activity.analytics.logEvent(bundle, "sign_up_button");
                 // Validation runs only once countryId is set. Until then a toast asks for a
                 // country.
@@ -43,7 +43,7 @@ public final class SignUpClickListener implements View.OnClickListener{
                 break;
             case 1:
                 Intent signIn = new Intent(activity.getApplicationContext(), SignInActivity.class);
-                Bundle signInBundle = ay.m("signin", "Sign in Screen");
+                Bundle signInBundle = EventParams.item("signin", "Sign in Screen");
                 activity.analytics.logEvent(signInBundle, "sign_in_screen_event");
                 signIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(signIn);

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import retry.RetryPolicy;
 
-import com.google.android.gms.internal.measurement.j4_2;
 import com.norway.findjobs.MyApplication;
 
 import java.io.PrintStream;
@@ -15,6 +14,7 @@ import java.util.TimeZone;
 
 import prefs.PrefsStore;
 import http.HttpRequest;
+import http.NetworkHelper;
 
 public abstract class ClickTracker {
     public static final MyApplication app = MyApplication.getInstance();
@@ -89,7 +89,7 @@ public abstract class ClickTracker {
         logRequest.addParam("logs_user_id", MyApplication.getInstance().isLoggedIn() ? MyApplication.getInstance().getSavedUserId() : "0");
         logRequest.addParam("logs_source", source);
         logRequest.addParam("logs_tag", tag);
-        logRequest.addParam("logs_device_ip", j4_2.k(context));
+        logRequest.addParam("logs_device_ip", NetworkHelper.getIpAddress(context));
         logRequest.callback = new ResponseCallback(1);
         logRequest.execute();
         if (AppConfig.clickCount == 1 && myApplication.getLastClickTime() == 0) {

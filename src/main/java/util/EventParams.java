@@ -1,11 +1,11 @@
-package com.google.android.gms.internal.ads;
+package util;
 
 import android.os.Bundle;
 
-public final class ay {
+public final class EventParams {
 
     /** The parameters of an analytics event: the item's id and name. */
-    public static Bundle m(String id, String name) {
+    public static Bundle item(String id, String name) {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", id);
         bundle.putString("item_name", name);

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package http;
 
 import android.content.Context;
 
@@ -11,12 +11,10 @@ import java.net.SocketException;
 import java.net.URL;
 import java.util.Collections;
 
-import http.HttpRequest;
-
-public final class j4_2 {
+public final class NetworkHelper {
 
     /** The device's first IPv4 address that is not a loopback address, or "" when it has none. */
-    public static String k(Context context) {
+    public static String getIpAddress(Context context) {
         try {
             for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(network.getInetAddresses())) {
@@ -32,7 +30,7 @@ public final class j4_2 {
     }
 
     /** The body of an HTTP GET of url, or null when it fails. */
-    public static String m(String url) {
+    public static String get(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30000);
