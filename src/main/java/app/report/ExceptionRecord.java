@@ -2,24 +2,22 @@ package app.report;
 
 import java.util.List;
 
-import app.report.o1_2;
-
 /**
  * Value type for one exception in a report. causedBy links to the next record in the cause chain
  * and may be null.
  */
-public final class ExceptionRecord extends o1_2 {
+public final class ExceptionRecord extends BaseExceptionRecord {
     public final String type;
     public final String reason;
     public final List frames;
-    public final o1_2 causedBy;
+    public final BaseExceptionRecord causedBy;
     public final int overflowCount;
 
     public ExceptionRecord(
             String type,
             String reason,
             List frames,
-            o1_2 causedBy,
+            BaseExceptionRecord causedBy,
             int overflowCount) {
         this.type = type;
         this.reason = reason;
@@ -35,7 +33,7 @@ public final class ExceptionRecord extends o1_2 {
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof o1_2) {
+        } else if (o instanceof BaseExceptionRecord) {
             ExceptionRecord that = (ExceptionRecord) o;
             return this.type.equals(that.type)
                     && (this.reason == null ? that.reason == null :

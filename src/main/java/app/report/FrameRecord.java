@@ -1,11 +1,9 @@
 package app.report;
 
-import app.report.q1_2;
-
 /**
  * Value type for one stack frame: program counter, symbol, optional file, offset and importance.
  */
-public final class FrameRecord extends q1_2 {
+public final class FrameRecord extends BaseFrameRecord {
     public final long pc;
     public final String symbol;
     public final String file;
@@ -31,8 +29,8 @@ public final class FrameRecord extends q1_2 {
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof q1_2) {
-            q1_2 that = (q1_2) o;
+        } else if (o instanceof BaseFrameRecord) {
+            BaseFrameRecord that = (BaseFrameRecord) o;
             return this.pc == ((FrameRecord) that).pc
                     && this.symbol.equals(((FrameRecord) that).symbol)
                     && (this.file == null ? ((FrameRecord) that).file == null :

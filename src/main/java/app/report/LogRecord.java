@@ -1,12 +1,10 @@
 package app.report;
 
-import app.report.w1_2;
-
 /**
  * Value type holding one log line. Equality and hash depend only on content, which must be
  * non-null.
  */
-public final class LogRecord extends w1_2 {
+public final class LogRecord extends BaseLogRecord {
     public final String content;
 
     public LogRecord(String content) {
@@ -16,8 +14,8 @@ public final class LogRecord extends w1_2 {
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof w1_2) {
-            w1_2 that = (w1_2) o;
+        } else if (o instanceof BaseLogRecord) {
+            BaseLogRecord that = (BaseLogRecord) o;
             return this.content.equals(((LogRecord) that).content);
         }
         return false;

@@ -1,11 +1,9 @@
 package app.report;
 
-import app.report.x1_2;
-
 /**
  * Value type pairing a rollout id with a variant id.
  */
-public final class RolloutVariantRecord extends x1_2 {
+public final class RolloutVariantRecord extends BaseRolloutVariantRecord {
     public final String rolloutId;
     public final String variantId;
 
@@ -21,8 +19,8 @@ public final class RolloutVariantRecord extends x1_2 {
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof x1_2) {
-            x1_2 that = (x1_2) o;
+        } else if (o instanceof BaseRolloutVariantRecord) {
+            BaseRolloutVariantRecord that = (BaseRolloutVariantRecord) o;
             return this.rolloutId.equals(((RolloutVariantRecord) that).rolloutId)
                     && this.variantId.equals(((RolloutVariantRecord) that).variantId);
         }

@@ -1,5 +1,0 @@
-package app.report;
-
-/** The base type of one kind of report record. */
-public abstract class x1_2 {
-}
