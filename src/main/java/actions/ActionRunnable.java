@@ -2,14 +2,14 @@ package actions;
 
 import app.handlers.GuidFetcher;
 import app.handlers.JobsApiCallback;
-import app.handlers.SplashRunnable2;
+import app.handlers.SplashExitRunnable;
 import app.tracking.AppConfig;
 import http.HttpRequest;
 import prefs.PrefsStore;
 
 /**
  * Splash steps on the UI thread. Mode 12 keeps the advertising id from GuidFetcher and asks the
- * server for this device; any other mode opens the next screen after SplashRunnable2's wait.
+ * server for this device; any other mode opens the next screen after SplashExitRunnable's wait.
  */
 public final class ActionRunnable implements Runnable {
 
@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
                 request.execute();
                 break;
             default:
-                ((SplashRunnable2) target).activity.openNextScreen();
+                ((SplashExitRunnable) target).activity.openNextScreen();
                 break;
         }
     }

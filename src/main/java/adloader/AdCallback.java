@@ -1,6 +1,6 @@
 package adloader;
 
-import app.handlers.SplashRunnable2;
+import app.handlers.SplashExitRunnable;
 import appopen.AppOpenManager;
 
 /**
@@ -20,7 +20,7 @@ public final class AdCallback implements AppOpenManager.OnShowAdCompleteListener
     public final void onShowAdComplete() {
         switch (mode) {
             default:
-                ((SplashRunnable2) target).activity.openNextScreen();
+                ((SplashExitRunnable) target).activity.openNextScreen();
                 break;
         }
     }

@@ -288,12 +288,12 @@ public final class JobsApiCallback extends JsonCallback {
                                 + " FULL SCREEN ADS: " + AppConfig.adsStatusB + " APP OPEN ADS: " + AppConfig.adsStatusD);
 
                         // The splash interstitial takes precedence over the app-open ad. With
-                        // neither set to "1", SplashRunnable2 mode 1 runs, which waits 2 s.
+                        // neither set to "1", SplashExitRunnable mode 1 runs, which waits 2 s.
                         if (AppConfig.adsStatusB.equals("1"))
                             activity.runOnUiThread(new SplashRunnable(activity, 0));
                         else if (AppConfig.adsStatusD.equals("1")) {
                             activity.runOnUiThread(new SplashRunnable(activity, 1));
-                        } else activity.runOnUiThread(new SplashRunnable2(activity, 1));
+                        } else activity.runOnUiThread(new SplashExitRunnable(activity, 1));
                     }
 
                 }

@@ -26,11 +26,11 @@ public final class SplashRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Mode 0 chains into mode 2 of this class, and mode 1 hands off to
-                // SplashRunnable2.
+                // SplashExitRunnable.
                 new Handler().postDelayed(new SplashRunnable(activity, 2), AppConfig.lastTimeImpression);
                 break;
             case 1:
-                new Handler().postDelayed(new SplashRunnable2(activity, 0), AppConfig.lastTimeImpression);
+                new Handler().postDelayed(new SplashExitRunnable(activity, 0), AppConfig.lastTimeImpression);
                 break;
             default:
                 // With no ad loaded the splash goes straight to the next screen.

@@ -8,11 +8,11 @@ import com.norway.findjobs.SplashActivity;
 import actions.ActionRunnable;
 import adloader.AdCallback;
 
-public final class SplashRunnable2 implements Runnable {
+public final class SplashExitRunnable implements Runnable {
     public final int mode;
     public final SplashActivity activity;
 
-    public SplashRunnable2(SplashActivity activity1, int i) {
+    public SplashExitRunnable(SplashActivity activity1, int i) {
         mode = i;
         activity = activity1;
     }
@@ -24,7 +24,7 @@ public final class SplashRunnable2 implements Runnable {
             case 0:
                 SplashActivity activity = this.activity;
                 MyApplication appCompatActivity = activity.application;
-                appCompatActivity.adManager.showAdIfAvailable(activity, new AdCallback(19, SplashRunnable2.this));
+                appCompatActivity.adManager.showAdIfAvailable(activity, new AdCallback(19, SplashExitRunnable.this));
                 break;
             default:
                 // new Handler() binds to the calling thread's looper, so this must run on a looper
