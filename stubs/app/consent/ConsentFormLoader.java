@@ -4,10 +4,9 @@ package consent;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.pv;
 
 public class ConsentFormLoader {
     public static void load(Context context, ConsentErrorListener errorListener) {
-        errorListener.onConsentFormError(new pv("No consent service is available"));
+        errorListener.onConsentFormError(new ConsentFormError("No consent service is available"));
     }
 }

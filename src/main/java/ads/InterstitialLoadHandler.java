@@ -3,14 +3,14 @@ package ads;
 import com.norway.findjobs.SignInActivity;
 import com.norway.findjobs.SplashActivity;
 
-import d4.LoadCallback;
-import d4.a_2;
+import adsdk.InterstitialAd;
+import adsdk.InterstitialLoadCallback;
 
 /**
  * Keeps a loaded interstitial on its screen, or null when it failed to load. Mode 5 is the sign-in
  * screen and any other mode the splash screen.
  */
-public final class InterstitialLoadHandler extends LoadCallback {
+public final class InterstitialLoadHandler extends InterstitialLoadCallback {
 
     public final int mode;
     public final Object target;
@@ -21,7 +21,7 @@ public final class InterstitialLoadHandler extends LoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(a_2 ad) {
+    public final void onAdLoaded(InterstitialAd ad) {
         keep(ad);
     }
 
@@ -30,7 +30,7 @@ public final class InterstitialLoadHandler extends LoadCallback {
         keep(null);
     }
 
-    private void keep(a_2 ad) {
+    private void keep(InterstitialAd ad) {
         switch (mode) {
             case 5:
                 ((SignInActivity) target).interstitialAd = ad;

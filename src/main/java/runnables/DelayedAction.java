@@ -26,8 +26,8 @@ public final class DelayedAction implements Runnable {
                 SignInActivity activity = ((SignInClickListener) target).activity;
                 activity.progressDialog.dismiss();
                 if (activity.interstitialAd != null) {
-                    activity.interstitialAd.b(new InterstitialCallback(activity, 5));
-                    activity.interstitialAd.c(activity);
+                    activity.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity, 5));
+                    activity.interstitialAd.show(activity);
                 } else {
                     activity.openNextScreen();
                 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.norway.findjobs.SignInActivity;
 import com.norway.findjobs.SplashActivity;
 
+import adsdk.FullScreenCallback;
 import app.tracking.ClickTracker;
-import s3.FullScreenCallback;
 
 /**
  * Follows a shown interstitial: showing restarts the impression interval, a click is tracked, and

@@ -12,6 +12,9 @@ import com.norway.findjobs.SignInActivity;
 import com.norway.findjobs.SignUpActivity;
 
 import ads.InterstitialLoadHandler;
+import adsdk.AdRequest;
+import adsdk.AdRequestBuilder;
+import adsdk.InterstitialAd;
 import app.tracking.AppConfig;
 import app.tracking.ClickTracker;
 import runnables.DelayedAction;
@@ -53,9 +56,9 @@ public final class SignInClickListener implements View.OnClickListener{
                 // Otherwise the next screen opens at once.
                 if (AppConfig.adsStatusI.equals("1") && ClickTracker.shouldShowAd()) {
                     Log.e("SignInActivity", "Interstitial Ads load Request is Starting....");
-                    s3.f_2 requestBuilder = new s3.f_2();
-                    s3.g_2 adRequest = new s3.g_2(requestBuilder);
-                    d4.a_2.a(activity, activity.getResources().getString(R.string.admob_interstitial_id), adRequest,
+                    AdRequestBuilder requestBuilder = new AdRequestBuilder();
+                    AdRequest adRequest = new AdRequest(requestBuilder);
+                    InterstitialAd.load(activity, activity.getResources().getString(R.string.admob_interstitial_id), adRequest,
                             new InterstitialLoadHandler(5, activity));
                     activity.progressDialog.setTitle("Please wait");
                     activity.progressDialog.setMessage("Ad Loading.....");

@@ -36,8 +36,8 @@ public final class SplashRunnable implements Runnable {
                 // With no ad loaded the splash goes straight to the next screen.
                 if (activity.interstitialAd != null) {
                     Log.e(activity.tag, "Setup Interstitial Ads Callback");
-                    activity.interstitialAd.b(new InterstitialCallback(activity, 3));
-                    activity.interstitialAd.c(activity);
+                    activity.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity, 3));
+                    activity.interstitialAd.show(activity);
                 } else {
                     activity.openNextScreen();
                 }

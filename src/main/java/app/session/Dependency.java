@@ -1,16 +1,16 @@
 package app.session;
 
-import g7.j_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexImpl;
+import sessions.SessionSubscriber;
 
 /**
  * subscriber starts null and is the only mutable field, so setting it changes equals and hashCode.
  */
 public final class Dependency {
     public final Mutex mutex;
-    public j_2 subscriber;
+    public SessionSubscriber subscriber;
 
     public Dependency(MutexImpl mutex) {
         this.mutex = mutex;
@@ -39,7 +39,7 @@ public final class Dependency {
     public final int hashCode() {
         // Uses the usual multiply-by-31 pattern. A null subscriber contributes 0.
         int result = mutex.hashCode() * 31;
-        j_2 subscriber = this.subscriber;
+        SessionSubscriber subscriber = this.subscriber;
         return result + (subscriber == null ? 0 : subscriber.hashCode());
     }
 

@@ -6,19 +6,21 @@ import java.util.Map;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
+import sessions.SessionsDependencies;
+import sessions.SubscriberName;
 
 public final class LoadContinuation extends ContinuationImpl {
     public int label;
     public Map map;
     public Iterator iterator;
-    public i8.d_2 key;
+    public SubscriberName key;
     public Mutex mutex;
     public Map destination;
     public Object value;
     public Object result;
-    public final i8.c_2 owner;
+    public final SessionsDependencies owner;
 
-    public LoadContinuation(i8.c_2 owner, Continuation completion) {
+    public LoadContinuation(SessionsDependencies owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -26,9 +28,9 @@ public final class LoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the sign bit of label and keeps its low bits, then re-enters owner.b with this
-        // continuation and the stored result.
+        // Sets the sign bit of label and keeps its low bits, then re-enters
+        // owner.getRegisteredSubscribers with this continuation and the stored result.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.b(this);
+        return this.owner.getRegisteredSubscribers(this);
     }
 }

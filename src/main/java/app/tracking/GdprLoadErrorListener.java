@@ -2,10 +2,9 @@ package app.tracking;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.pv;
-
 import common.FormHost;
 import consent.ConsentErrorListener;
+import consent.ConsentFormError;
 
 public final class GdprLoadErrorListener implements ConsentErrorListener {
     public final FormHost host;
@@ -15,7 +14,7 @@ public final class GdprLoadErrorListener implements ConsentErrorListener {
     }
 
     @Override
-    public final void onConsentFormError(pv error) {
-        Log.e((String) this.host.tag, "Error on load GDPR Form: " + error.u);
+    public final void onConsentFormError(ConsentFormError error) {
+        Log.e((String) this.host.tag, "Error on load GDPR Form: " + error.message);
     }
 }

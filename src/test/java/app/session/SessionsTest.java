@@ -10,14 +10,14 @@ import org.junit.Test;
 
 import java.util.Map;
 
-import g7.j_2;
-import i8.c_2;
-import i8.d_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.sync.MutexImpl;
+import sessions.SessionSubscriber;
+import sessions.SessionsDependencies;
+import sessions.SubscriberName;
 
 public class SessionsTest {
 
@@ -37,7 +37,7 @@ public class SessionsTest {
         assertEquals(first, second);
         assertEquals(first.hashCode(), second.hashCode());
         assertNotEquals(first, new Dependency(new MutexImpl(false)));
-        j_2 subscriber = new j_2() {};
+        SessionSubscriber subscriber = new SessionSubscriber() {};
         first.subscriber = subscriber;
         assertNotEquals(first, second);
         second.subscriber = subscriber;
@@ -47,26 +47,26 @@ public class SessionsTest {
 
     @Test
     public void registryWaitsForEverySubscriberThenResumes() {
-        c_2 registry = new c_2();
+        SessionsDependencies registry = new SessionsDependencies();
         Dependency crash = new Dependency(new MutexImpl(true));
         Dependency perf = new Dependency(new MutexImpl(true));
-        registry.dependencies.put(d_2.CRASHLYTICS, crash);
-        registry.dependencies.put(d_2.PERFORMANCE, perf);
+        registry.dependencies.put(SubscriberName.CRASHLYTICS, crash);
+        registry.dependencies.put(SubscriberName.PERFORMANCE, perf);
         Object[] resumed = new Object[1];
-        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), registry.b(completion(resumed)));
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), registry.getRegisteredSubscribers(completion(resumed)));
         assertNull(resumed[0]);
-        crash.subscriber = new j_2() {};
+        crash.subscriber = new SessionSubscriber() {};
         crash.mutex.unlock(null);
         assertNull(resumed[0]);
-        perf.subscriber = new j_2() {};
+        perf.subscriber = new SessionSubscriber() {};
         perf.mutex.unlock(null);
-        Map<d_2, j_2> expected = Map.of(d_2.CRASHLYTICS, crash.subscriber,
-                d_2.PERFORMANCE, perf.subscriber);
+        Map<SubscriberName, SessionSubscriber> expected = Map.of(SubscriberName.CRASHLYTICS, crash.subscriber,
+                SubscriberName.PERFORMANCE, perf.subscriber);
         assertEquals(expected, resumed[0]);
 
         // Every mutex is free again, so a second call answers at once.
         resumed[0] = null;
-        assertEquals(expected, registry.b(completion(resumed)));
+        assertEquals(expected, registry.getRegisteredSubscribers(completion(resumed)));
         assertNull(resumed[0]);
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import adsdk.InterstitialAd;
 import analytics.Analytics;
 import app.handlers.JobsApiTask;
 import app.handlers.SignInClickListener;
@@ -27,7 +28,7 @@ public class SignInActivity extends Activity implements RuleCallback {
     public Analytics analytics;
     public Validator validator;
     public ProgressDialog progressDialog;
-    public d4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public EditText edtEmail;
     public EditText edtPassword;
     public String email;

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import ads.InterstitialLoadHandler;
+import adsdk.AdRequest;
+import adsdk.AdRequestBuilder;
+import adsdk.InterstitialAd;
 import app.handlers.GuidFetcher;
 import app.handlers.JobsApiCallback;
 import app.tracking.AppConfig;
@@ -20,7 +23,7 @@ public class SplashActivity extends Activity {
 
     public final String tag = "SplashActivity";
     public MyApplication application;
-    public d4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +43,7 @@ public class SplashActivity extends Activity {
     }
 
     public void loadInterstitialAd() {
-        d4.a_2.a(this, getString(R.string.admob_interstitial_id), new s3.g_2(new s3.f_2()),
+        InterstitialAd.load(this, getString(R.string.admob_interstitial_id), new AdRequest(new AdRequestBuilder()),
                 new InterstitialLoadHandler(0, this));
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the mobile ads SDK's interstitial load callback (not available here).
-package d4;
+package adsdk;
 
-public abstract class LoadCallback {
-    public abstract void onAdLoaded(a_2 ad);
+public abstract class InterstitialLoadCallback {
+    public abstract void onAdLoaded(InterstitialAd ad);
 
     public abstract void onAdFailedToLoad(String error);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK's interstitial ad (no ad network here): a load always gives a
 // blank ad, and showing it reports "shown" and then "dismissed" to its content callback.
-package d4;
+package adsdk;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,26 +8,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import s3.FullScreenCallback;
-import s3.g_2;
-
-public class a_2 {
+public class InterstitialAd {
     public final String unitId;
     public FullScreenCallback callback;
 
-    public a_2(String unitId) {
+    public InterstitialAd(String unitId) {
         this.unitId = unitId;
     }
 
-    public static void a(Context context, String unitId, g_2 request, LoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new a_2(unitId)));
+    public static void load(Context context, String unitId, AdRequest request, InterstitialLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(unitId)));
     }
 
-    public void b(FullScreenCallback callback) {
+    public void setFullScreenContentCallback(FullScreenCallback callback) {
         this.callback = callback;
     }
 
-    public void c(Activity activity) {
+    public void show(Activity activity) {
         Log.d("InterstitialStandIn", "Showing blank ad " + unitId + " on " + activity.getLocalClassName());
         if (callback != null) {
             callback.onAdShowed();

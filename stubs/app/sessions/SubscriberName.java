@@ -1,7 +1,7 @@
 // Stand-in for the sessions SDK's subscriber names (the SDK is not available here).
-package i8;
+package sessions;
 
-public enum d_2 {
+public enum SubscriberName {
     CRASHLYTICS,
     PERFORMANCE
 }

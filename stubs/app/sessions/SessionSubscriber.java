@@ -1,5 +1,5 @@
 // Stand-in for the sessions SDK's subscriber type (the SDK is not available here).
-package g7;
+package sessions;
 
-public interface j_2 {
+public interface SessionSubscriber {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's full-screen content callback (not available here).
-package s3;
+package adsdk;
 
 public abstract class FullScreenCallback {
     public void onAdShowed() {

@@ -1,8 +1,8 @@
-// Stand-in for the sessions SDK's dependency registry (the SDK is not available here). b is a
-// suspend function written out by hand: for each dependency it locks the mutex (suspending while a
-// subscriber is still being registered), takes the subscriber and unlocks; LoadContinuation keeps
-// its place between resumptions.
-package i8;
+// Stand-in for the sessions SDK's dependency registry (the SDK is not available here).
+// getRegisteredSubscribers is a suspend function written out by hand: for each dependency it locks
+// the mutex (suspending while a subscriber is still being registered), takes the subscriber and
+// unlocks; LoadContinuation keeps its place between resumptions.
+package sessions;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -10,16 +10,15 @@ import java.util.Map;
 
 import app.session.Dependency;
 import app.session.LoadContinuation;
-import g7.j_2;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class c_2 {
+public final class SessionsDependencies {
 
-    public final Map<d_2, Dependency> dependencies = new LinkedHashMap<>();
+    public final Map<SubscriberName, Dependency> dependencies = new LinkedHashMap<>();
 
-    public Object b(Continuation<? super Map<d_2, j_2>> completion) {
+    public Object getRegisteredSubscribers(Continuation<? super Map<SubscriberName, SessionSubscriber>> completion) {
         LoadContinuation state;
         if (completion instanceof LoadContinuation && (((LoadContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             state = (LoadContinuation) completion;
@@ -39,7 +38,7 @@ public final class c_2 {
         Iterator iterator = state.iterator;
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            state.key = (d_2) entry.getKey();
+            state.key = (SubscriberName) entry.getKey();
             state.value = entry.getValue();
             state.mutex = ((Dependency) state.value).mutex;
             state.label = 1;

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's ad request builder (not available here). It carries nothing.
-package s3;
+package adsdk;
 
-public class f_2 {
+public class AdRequestBuilder {
 }
