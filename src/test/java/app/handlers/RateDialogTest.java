@@ -27,7 +27,7 @@ public class RateDialogTest {
 
     @Test
     public void backShowsTheDialogWhoseButtonsRateAndClose() {
-        AppConfig.adsStatusF = "0";
+        AppConfig.alertNativeAds = "0";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
         RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
@@ -47,7 +47,7 @@ public class RateDialogTest {
 
     @Test
     public void theNativeAdLoadedWhenItsSwitchIsOnShowsOnThePrimaryColor() {
-        AppConfig.adsStatusF = "1";
+        AppConfig.alertNativeAds = "1";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
