@@ -32,8 +32,6 @@ public final class CompositeRule extends ValidationRule {
     }
 
     public final boolean validate(View view) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 boolean allValid = true;

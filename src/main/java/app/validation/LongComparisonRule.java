@@ -15,7 +15,7 @@ public final class LongComparisonRule extends ValidationRule {
     public final int mode;
 
     public LongComparisonRule(int mode, long value) {
-        super((Object) null);
+        super(null);
         this.mode = mode;
         this.value = value;
     }
