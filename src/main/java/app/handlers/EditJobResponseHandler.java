@@ -96,7 +96,7 @@ public final class EditJobResponseHandler extends JsonCallback {
                     // stored ids are set before either reply arrives. Each request waits up to
                     // 120000 ms, which is two minutes.
                     HttpRequest cateTask = HttpRequest.create(AppConfig.categoryListUrl);
-                    cateTask.method = "GET";
+                    cateTask.method = "GET".toUpperCase();
                     cateTask.timeout = 120000;
                     cateTask.listener = new EditJobProgressListener(activity, 0);
                     cateTask.callback = new EditJobResponseHandler(activity, 1);
@@ -105,7 +105,7 @@ public final class EditJobResponseHandler extends JsonCallback {
                     // The city list is limited to the country id kept in preferences, which is
                     // appended straight to the URL.
                     HttpRequest cityTask = HttpRequest.create(AppConfig.cityListUrl + PrefsStore.getInt("isCountryId"));
-                    cityTask.method = "GET";
+                    cityTask.method = "GET".toUpperCase();
                     cityTask.timeout = 120000;
                     cityTask.listener = new EditJobProgressListener(activity, 1);
                     cityTask.callback = new EditJobResponseHandler(activity, 2);
@@ -123,7 +123,7 @@ public final class EditJobResponseHandler extends JsonCallback {
                         }
                     }
                         /* Setting job shift spinner item */
-                    ArrayAdapter<String> shiftAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobShifts);
+                    ArrayAdapter shiftAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobShifts);
                     activity.spinnerJobShift.setAdapter(shiftAdapter);
                     for (int j = 0; j < activity.spinnerJobShift.getCount(); j++) {
                         if (activity.spinnerJobShift.getItemAtPosition(j).toString().equalsIgnoreCase(activity.selectedJobShift)) {
@@ -142,14 +142,14 @@ public final class EditJobResponseHandler extends JsonCallback {
                     // reply adds duplicates.
                     for (int i = 0; i < jobCate.length(); i++) {
                         JSONObject cateObj = jobCate.getJSONObject(i);
-                        Category category = new Category();
-                        category.categoryId = cateObj.getInt("cate_id");
-                        category.categoryName = cateObj.getString("cate_name");
+                        Category cateList = new Category();
+                        cateList.categoryId = cateObj.getInt("cate_id");
+                        cateList.categoryName = cateObj.getString("cate_name");
 
-                        category.categoryImage = cateObj.getString("cate_image");
+                        cateList.categoryImage = cateObj.getString("cate_image");
 
                         activity.categoryNames.add(cateObj.getString("cate_name"));
-                        activity.categories.add(category);
+                        activity.categories.add(cateList);
                     }
                     ArrayAdapter<String> cateAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.categoryNames);
                     activity.spinnerCategory.setAdapter(cateAdapter);
@@ -168,18 +168,18 @@ public final class EditJobResponseHandler extends JsonCallback {
                     JSONArray jobCity = respObj.getJSONArray("data");
                     for (int i = 0; i < jobCity.length(); i++) {
                         JSONObject cityObj = jobCity.getJSONObject(i);
-                        City city = new City();
-                        city.cityId = cityObj.getInt("city_id");
+                        City cityList = new City();
+                        cityList.cityId = cityObj.getInt("city_id");
                         // These values are discarded, but the reads still throw when a key is
                         // missing, which ends the parse of the whole list.
                         cityObj.getInt("city_coun_id");
-                        city.countryName = cityObj.getString("coun_name");
+                        cityList.countryName = cityObj.getString("coun_name");
                         cityObj.getString("coun_code");
-                        city.cityName = cityObj.getString("city_name");
+                        cityList.cityName = cityObj.getString("city_name");
                         cityObj.getString("city_code");
 
                         activity.cityNames.add(cityObj.getString("city_name"));
-                        activity.cities.add(city);
+                        activity.cities.add(cityList);
                     }
                     ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.cityNames);
                     activity.spinnerCity.setAdapter(cityAdapter);

@@ -47,15 +47,15 @@ public final class EditProfileResponseHandler extends JsonCallback {
                     JSONArray jobCountry = respObj.getJSONArray("data");
                     for (int i = 0; i < jobCountry.length(); i++) {
                         JSONObject countryObj = jobCountry.getJSONObject(i);
-                        Country country = new Country();
-                        country.countryId = countryObj.getString("coun_id");
+                        Country countryList = new Country();
+                        countryList.countryId = countryObj.getString("coun_id");
                         countryObj.getString("coun_name");
                         countryObj.getString("coun_code");
 
                         // Names and countries are appended in step, so spinner position i matches
                         // countries.get(i).
                         activity.countryNames.add(countryObj.getString("coun_name"));
-                        activity.countries.add(country);
+                        activity.countries.add(countryList);
                     }
                     /* Initialising Country list */
                     Log.e("SignUpActivity", "ArrayList: " + activity.countryNames);
@@ -112,7 +112,8 @@ public final class EditProfileResponseHandler extends JsonCallback {
                     }
 
                 } else {
-                    Toast.makeText(activity, AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                    String msg = AppConfig.responseMessage;
+                    Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                 }
                 break;
         }

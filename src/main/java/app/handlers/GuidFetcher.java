@@ -24,13 +24,16 @@ public final class GuidFetcher implements Runnable {
     public final SplashActivity activity;
     public final Context context;
 
-    public GuidFetcher(SplashActivity activity, Context context) {
-        this.activity = activity;
+    public GuidFetcher(SplashActivity splashActivity, Context context) {
+        activity = splashActivity;
         tag = GuidFetcher.class.getSimpleName();
         this.context = context;
     }
 
     public void fetchGuid() {
+        String tag = this.tag;
+        Context context = this.context;
+
         AdIdInfo info = null;
         try {
             info = AdIdClient.getInfo(context.getApplicationContext());

@@ -31,9 +31,9 @@ public final class JobsApiCallback extends JsonCallback {
     public final int kind;
     public final SplashActivity activity;
 
-    public JobsApiCallback(SplashActivity activity, int kind) {
-        this.kind = kind;
-        this.activity = activity;
+    public JobsApiCallback(SplashActivity splashActivity, int i) {
+        kind = i;
+        activity = splashActivity;
     }
 
     @Override
@@ -43,14 +43,16 @@ public final class JobsApiCallback extends JsonCallback {
     @Override
     public void onResponse(JSONObject json) throws JSONException {
 
+        int kind = this.kind;
+        SplashActivity activity = this.activity;
         switch (kind) {
             case 0:
-                JSONObject device = json.getJSONArray("JOBS_APP").getJSONObject(0);
-                AppConfig.deviceId = device.getInt("devi_id");
-                Log.d(activity.tag, "DEVICE ID: " + device.getInt("devi_id"));
+                JSONObject getJSON = json.getJSONArray("JOBS_APP").getJSONObject(0);
+                AppConfig.deviceId = getJSON.getInt("devi_id");
+                Log.d(activity.tag, "DEVICE ID: " + getJSON.getInt("devi_id"));
                 // A devi_id of 0 means the device is not known yet, so it is registered. Otherwise
                 // its stored record is updated.
-                if (device.getInt("devi_id") == 0) {
+                if (getJSON.getInt("devi_id") == 0) {
                     String oneSignalUserId, fcmToken;
 
                     // An empty string rather than null is sent when no id is stored.
@@ -86,7 +88,7 @@ public final class JobsApiCallback extends JsonCallback {
                             os_name + " " + androidOS;
 
                     HttpRequest request = HttpRequest.create(AppConfig.registerDeviceUrl);
-                    request.method = "POST";
+                    request.method = "POST".toUpperCase();
                     request.timeout = 120_000;
                     request.retryPolicy = new RetryPolicy(2, 15);
                     request.addParam("devi_android_id", AppConfig.androidId);
@@ -109,10 +111,10 @@ public final class JobsApiCallback extends JsonCallback {
                     // reply.
                     Log.d(activity.tag, "DEIVCE REGISTERED! " + AppConfig.deviceId);
                 } else {
-                    AppConfig.androidId = device.getString("devi_android_id");
-                    AppConfig.deviceFcmToken = device.getString("devi_fcm_token");
-                    AppConfig.deviceOneSignalId = device.getString("devi_onesignal_id");
-                    device.getInt("devi_onesignal_is_subscribed");
+                    AppConfig.androidId = getJSON.getString("devi_android_id");
+                    AppConfig.deviceFcmToken = getJSON.getString("devi_fcm_token");
+                    AppConfig.deviceOneSignalId = getJSON.getString("devi_onesignal_id");
+                    getJSON.getInt("devi_onesignal_is_subscribed");
 
                     String fcmToken = "";
                     String loadFcmToken = PrefsStore.getString("isFCMToken");
@@ -139,7 +141,7 @@ public final class JobsApiCallback extends JsonCallback {
                     String userId = activity.application.isLoggedIn() ? activity.application.getSavedUserId() : "0";
 
                     HttpRequest request = HttpRequest.create(AppConfig.updateDeviceUrl + "&api_version=1.0");
-                    request.method = "POST";
+                    request.method = "POST".toUpperCase();
                     request.timeout = 120_000;
                     request.retryPolicy = new RetryPolicy(2, 15);
                     request.addIntParam("devi_id", AppConfig.deviceId);
@@ -159,17 +161,17 @@ public final class JobsApiCallback extends JsonCallback {
                 }
                 break;
             case 1:
-                JSONObject registration = json.getJSONObject("JOBS_APP");
+                JSONObject getJSON1 = json.getJSONObject("JOBS_APP");
                 Log.d(activity.tag, "registered successfully");
 
                 // Replaces the 0 kept from the lookup with the id the server just assigned.
-                AppConfig.deviceId = registration.getInt("devi_id");
+                AppConfig.deviceId = getJSON1.getInt("devi_id");
                 activity.onDeviceReady();
                 break;
             default:
-                JSONObject settings = json.getJSONObject("JOBS_APP");
-                if (settings.getString("status").equals("ok")) {
-                    JSONArray data = settings.getJSONArray("data");
+                JSONObject getJSON2 = json.getJSONObject("JOBS_APP");
+                if (getJSON2.getString("status").equals("ok")) {
+                    JSONArray data = getJSON2.getJSONArray("data");
                     JSONObject jsonObject = data.getJSONObject(0);
 
                     AppConfig.appVersion = jsonObject.getString("app_version");
@@ -241,7 +243,7 @@ public final class JobsApiCallback extends JsonCallback {
                     //reset counter if session time set is finished
                     long nowSeconds = ClickTracker.nowSeconds();
                     MyApplication application = activity.application;
-                    long lastSessionTime = application.getSharedPreferences(MyApplication.prefsName, 0)
+                    long lastSessionTime = application.getSharedPreferences(application.prefsName, 0)
                             .getLong("lastSessionTime", 0L);
                     // No saved session (0, as after a reset) counts as starting now. The gap is
                     // then 0, so no reset happens unless maxSessionMinutes is 0 or less.
@@ -250,10 +252,10 @@ public final class JobsApiCallback extends JsonCallback {
                     // Whole minutes since the session was saved, truncated. Saved at 1000 s and
                     // now 4600 s gives 60, which resets when maxSessionMinutes is 60 or less. abs
                     // keeps a clock moved backwards from producing a negative gap.
-                    long sessionMinutes = Math.abs((nowSeconds - lastSessionTime) / 60);
+                    long abs = Math.abs((nowSeconds - lastSessionTime) / 60);
 
 
-                    if (sessionMinutes >= AppConfig.maxSessionMinutes) {
+                    if (abs >= AppConfig.maxSessionMinutes) {
                         Log.d(activity.tag, "Session Reset");
                         activity.application.setLoggedIn(false);
                         activity.application.setJobProvider(false);
@@ -280,7 +282,7 @@ public final class JobsApiCallback extends JsonCallback {
 
                     } else {
                         Log.d(activity.tag, "isSplashInterstitialAds: " + MyApplication.getInstance()
-                                .getSharedPreferences(MyApplication.prefsName, 0)
+                                .getSharedPreferences("com.norway.findjobs_EsattoApp", 0)
                                 .getInt("isSplashInterstitialAds", 0));
                         Log.d(activity.tag, "ADS SERVICES: " + AppConfig.adsServices
                                 + " FULL SCREEN ADS: " + AppConfig.splashScreenAds + " APP OPEN ADS: " + AppConfig.appOpenAds);

@@ -51,8 +51,8 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
     /**
      * Takes any mode; the caller must pass a host matching that mode.
      */
-    public JobsApiTask(Activity host, int mode) {
-        this.mode = mode;
+    public JobsApiTask(Activity host, int i) {
+        mode = i;
         this.host = host;
     }
 
@@ -60,24 +60,24 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
      * Every mode sends the first argument the same way. At least one argument is required, or
      * index 0 throws.
      */
-    public String sendRequest(String... args) {
+    public String sendRequest(String... paramVarArgs) {
 
         switch (mode) {
             case 0:
-                return NetworkHelper.get(args[0]);
+                return NetworkHelper.get(paramVarArgs[0]);
 
             case 1:
-                return NetworkHelper.get(args[0]);
+                return NetworkHelper.get(paramVarArgs[0]);
 
             default:
-                return NetworkHelper.get(args[0]);
+                return NetworkHelper.get(paramVarArgs[0]);
         }
     }
 
     @Override
-    public String doInBackground(String... args) {
+    public String doInBackground(String... paramVarArgs) {
 
-        return sendRequest(args);
+        return sendRequest(paramVarArgs);
 
     }
 
@@ -235,7 +235,7 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                         if (!activity.userDeviceId.equals(String.valueOf(AppConfig.deviceId))) {
                             HttpRequest request = HttpRequest.create(AppConfig.updateProfileUrl + activity.userId
                                     + "&user_device_info=yes");
-                            request.method = "POST";
+                            request.method = "POST".toUpperCase();
                             request.timeout = 120_000;
                             request.retryPolicy = new RetryPolicy(2, 15);
                             request.addParam("user_email", activity.email);

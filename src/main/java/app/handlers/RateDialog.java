@@ -41,10 +41,10 @@ public final class RateDialog extends Dialog {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        Button rateApp = findViewById(R.id.dialogRate);
-        Button dialogClose = findViewById(R.id.dialogClose);
+        Button rate_app = (Button) findViewById(R.id.dialogRate);
+        Button dialogClose = (Button) findViewById(R.id.dialogClose);
 
-        rateApp.setOnClickListener(new DialogClickListener(this, 0));
+        rate_app.setOnClickListener(new DialogClickListener(this, 0));
         dialogClose.setOnClickListener(new DialogClickListener(this, 1));
 
         TemplateView templateView = findViewById(R.id.native_ad_template);

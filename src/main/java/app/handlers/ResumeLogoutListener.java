@@ -10,9 +10,9 @@ public final class ResumeLogoutListener implements DialogInterface.OnClickListen
     public final int mode;
     public final UploadResume resume;
 
-    public ResumeLogoutListener(UploadResume resume, int mode) {
-        this.mode = mode;
-        this.resume = resume;
+    public ResumeLogoutListener(UploadResume resume1, int i) {
+        mode = i;
+        resume = resume1;
     }
 
     /**
@@ -25,11 +25,12 @@ public final class ResumeLogoutListener implements DialogInterface.OnClickListen
             case 0:
                 return;
             default:
-                resume.application.setLoggedIn(false);
-                Intent intent = new Intent(resume.getApplicationContext(), SignInActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                resume.startActivity(intent);
-                resume.finish();
+                UploadResume resume1 = this.resume;
+                resume1.application.setLoggedIn(false);
+                Intent localIntent = new Intent(resume1.getApplicationContext(), SignInActivity.class);
+                localIntent.addFlags(268468224);
+                resume1.startActivity(localIntent);
+                resume1.finish();
                 return;
         }
     }

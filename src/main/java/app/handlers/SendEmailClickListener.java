@@ -18,11 +18,11 @@ import tasks.ResumeUploadTask;
 public final class SendEmailClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final SendEmail activity;
+    public final SendEmail email;
 
     public SendEmailClickListener(SendEmail activity, int mode) {
         this.mode = mode;
-        this.activity = activity;
+        this.email = activity;
     }
 
     @Override
@@ -32,11 +32,11 @@ public final class SendEmailClickListener implements View.OnClickListener {
                 // Only a signed-in user reaches the profile editor. Otherwise a toast asks them to
                 // sign in.
                 if (MyApplication.getInstance().isLoggedIn()) {
-                    Intent profileIntent = new Intent(activity, EditProfileActivity.class);
+                    Intent profileIntent = new Intent(email, EditProfileActivity.class);
                     profileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(profileIntent);
+                    email.startActivity(profileIntent);
                 } else {
-                    Toast.makeText(activity, "Please Sign in", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(email, "Please Sign in", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -44,11 +44,11 @@ public final class SendEmailClickListener implements View.OnClickListener {
                 // The upload runs only when the activity has a resume and resumeUri is non-empty,
                 // and it is named "<userName>-resume".
                 if (AppConfig.resumeFlag != 0) {
-                    activity.validator.validate();
-                } else if (activity.hasResume && !AppConfig.resumeUri.equals("")) {
-                    new ResumeUploadTask(activity).execute(AppConfig.resumeUri, activity.session.getUserName() + "-resume");
+                    email.validator.validate();
+                } else if (email.hasResume && !AppConfig.resumeUri.equals("")) {
+                    new ResumeUploadTask(email).execute(AppConfig.resumeUri, email.session.getUserName() + "-resume");
                 } else {
-                    Toast.makeText(activity, "you have not uploaded resume yet!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(email, "you have not uploaded resume yet!", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -50,15 +50,15 @@ public final class SignUpResponseHandler extends JsonCallback {
                     // countries.get(i). Both lists are appended and never cleared here.
                     for (int i = 0; i < jobCountry.length(); i++) {
                         JSONObject countryObj = jobCountry.getJSONObject(i);
-                        Country country = new Country();
-                        country.countryId = countryObj.getString("coun_id");
+                        Country countryList = new Country();
+                        countryList.countryId = countryObj.getString("coun_id");
                         // These values are discarded, but a row missing either key still throws
                         // and stops the parse.
                         countryObj.getString("coun_name");
                         countryObj.getString("coun_code");
 
                         activity.countryNames.add(countryObj.getString("coun_name"));
-                        activity.countries.add(country);
+                        activity.countries.add(countryList);
                     }
 
                     // The picker exists only after a successful reply, so the country click does

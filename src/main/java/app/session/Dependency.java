@@ -39,6 +39,7 @@ public final class Dependency {
     public final int hashCode() {
         // Uses the usual multiply-by-31 pattern. A null subscriber contributes 0.
         int result = mutex.hashCode() * 31;
+        SessionSubscriber subscriber = this.subscriber;
         return result + (subscriber == null ? 0 : subscriber.hashCode());
     }
 

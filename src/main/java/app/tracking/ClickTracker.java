@@ -7,6 +7,7 @@ import retry.RetryPolicy;
 
 import com.norway.findjobs.MyApplication;
 
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -20,12 +21,12 @@ public abstract class ClickTracker {
 
     public static String formatTime(String kind, long epochSeconds) {
         try {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeZone(TimeZone.getTimeZone("GMT+05:00"));
-            calendar.setTimeInMillis(epochSeconds * 1000);
+            Calendar instance = Calendar.getInstance();
+            instance.setTimeZone(TimeZone.getTimeZone("GMT+05:00"));
+            instance.setTimeInMillis(epochSeconds * 1000);
             SimpleDateFormat format = kind.equals("date") ? new SimpleDateFormat("yyyy-MM-dd") : kind.equals("time") ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            format.setTimeZone(calendar.getTimeZone());
-            return format.format(calendar.getTime());
+            format.setTimeZone(instance.getTimeZone());
+            return format.format(instance.getTime());
         } catch (Exception unused) {
             return "";
         }
@@ -33,10 +34,11 @@ public abstract class ClickTracker {
 
     public static long nowSeconds() {
         try {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeZone(TimeZone.getTimeZone("GMT+05:00"));
-            System.out.println("Current Time Zone:" + calendar.getTimeZone().getDisplayName());
-            return calendar.getTimeInMillis() / 1000;
+            Calendar instance = Calendar.getInstance();
+            instance.setTimeZone(TimeZone.getTimeZone("GMT+05:00"));
+            PrintStream printStream = System.out;
+            printStream.println("Current Time Zone:" + instance.getTimeZone().getDisplayName());
+            return instance.getTimeInMillis() / 1000;
         } catch (Exception e) {
             System.out.println(" Error: " + e);
             return 0L;
@@ -53,21 +55,24 @@ public abstract class ClickTracker {
 
     public static void trackClick(Context context, String source, String tag) {
         AppConfig.clickCount++;
-        if (app.getLastClickTime() > 0 && Math.abs((nowSeconds() - app.getLastClickTime()) / 60) > AppConfig.clickWindowMinutes) {
-            app.setLastClickTime(nowSeconds());
+        MyApplication myApplication = app;
+        if (myApplication.getLastClickTime() > 0 && Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60) > AppConfig.clickWindowMinutes) {
+            myApplication.setLastClickTime(nowSeconds());
             AppConfig.clickCount = 1;
-            System.out.println("Reset time and click! " + app.getLastClickTime());
+            PrintStream printStream = System.out;
+            printStream.println("Reset time and click! " + myApplication.getLastClickTime());
         }
-        if (app.getLastClickTime() > 0 && !formatTime("date", nowSeconds()).equals(formatTime("date", app.getLastClickTime()))) {
+        if (myApplication.getLastClickTime() > 0 && !formatTime("date", nowSeconds()).equals(formatTime("date", myApplication.getLastClickTime()))) {
             System.out.println("Welcome to new day!");
-            app.setLastClickTime(nowSeconds());
+            myApplication.setLastClickTime(nowSeconds());
             AppConfig.clickCount = 1;
         }
-        System.out.println("Current Time: " + nowSeconds() + "\n Current Unix Time: " + formatTime("time", nowSeconds()) + "\n Last Unix Time: " + app.getLastClickTime() + "\n Last Time: " + formatTime("time", app.getLastClickTime()) + "\n Difference: " + Math.abs((nowSeconds() - app.getLastClickTime()) / 60));
+        PrintStream out = System.out;
+        out.println("Current Time: " + nowSeconds() + "\n Current Unix Time: " + formatTime("time", nowSeconds()) + "\n Last Unix Time: " + myApplication.getLastClickTime() + "\n Last Time: " + formatTime("time", myApplication.getLastClickTime()) + "\n Difference: " + Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60));
         // Too many clicks within the window: report this device as blocked
-        if (AppConfig.clickCount > AppConfig.maxClicks && Math.abs((nowSeconds() - app.getLastClickTime()) / 60) < AppConfig.clickWindowMinutes) {
+        if (AppConfig.clickCount > AppConfig.maxClicks && Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60) < AppConfig.clickWindowMinutes) {
             HttpRequest blockRequest = HttpRequest.create(AppConfig.blockedDeviceUrl);
-            blockRequest.method = "POST";
+            blockRequest.method = "POST".toUpperCase();
             blockRequest.timeout = 120000;
             blockRequest.retryPolicy = new RetryPolicy(2, 15);
             blockRequest.addIntParam("devi_id", AppConfig.deviceId);
@@ -77,7 +82,7 @@ public abstract class ClickTracker {
             System.out.println("blocked device: " + AppConfig.clickCount);
         }
         HttpRequest logRequest = HttpRequest.create(AppConfig.addLogsUrl);
-        logRequest.method = "POST";
+        logRequest.method = "POST".toUpperCase();
         logRequest.timeout = 120000;
         logRequest.retryPolicy = new RetryPolicy(2, 15);
         logRequest.addIntParam("logs_device_id", AppConfig.deviceId);
@@ -87,8 +92,8 @@ public abstract class ClickTracker {
         logRequest.addParam("logs_device_ip", NetworkHelper.getIpAddress(context));
         logRequest.callback = new ResponseCallback(1);
         logRequest.execute();
-        if (AppConfig.clickCount == 1 && app.getLastClickTime() == 0) {
-            app.setLastClickTime(nowSeconds());
+        if (AppConfig.clickCount == 1 && myApplication.getLastClickTime() == 0) {
+            myApplication.setLastClickTime(nowSeconds());
         }
         Log.e("b", "Clicked: " + AppConfig.clickCount);
     }
@@ -97,6 +102,7 @@ public abstract class ClickTracker {
         Log.e("b", "SHOW TIME RESET");
         PrefsStore.remove("lastTimeImpression");
         long nowSeconds = nowSeconds();
-        MyApplication.getInstance().getSharedPreferences(MyApplication.prefsName, 0).edit().putLong("lastTimeImpression", nowSeconds).apply();
+        MyApplication myApplication = MyApplication.getInstance();
+        myApplication.getSharedPreferences("com.norway.findjobs_EsattoApp", 0).edit().putLong("lastTimeImpression", nowSeconds).apply();
     }
 }

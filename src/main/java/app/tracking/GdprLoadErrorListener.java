@@ -15,6 +15,6 @@ public final class GdprLoadErrorListener implements ConsentErrorListener {
 
     @Override
     public final void onConsentFormError(ConsentFormError error) {
-        Log.e(host.tag, "Error on load GDPR Form: " + error.message);
+        Log.e((String) this.host.tag, "Error on load GDPR Form: " + error.message);
     }
 }

@@ -18,6 +18,7 @@ public final class OffsetItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
+        int offset = this.offset;
         rect.set(offset, offset, offset, offset);
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import callback.JsonCallback;
 
+import com.norway.findjobs.MyApplication;
+
 import prefs.PrefsStore;
 
 import org.json.JSONException;
@@ -12,8 +14,8 @@ import org.json.JSONObject;
 public final class ResponseCallback extends JsonCallback {
     public final int kind;
 
-    public ResponseCallback(int kind) {
-        this.kind = kind;
+    public ResponseCallback(int i) {
+        this.kind = i;
     }
 
     @Override
@@ -25,6 +27,7 @@ public final class ResponseCallback extends JsonCallback {
         switch (this.kind) {
             case 0:
                 JSONObject jobsApp = response.getJSONObject("JOBS_APP");
+                MyApplication app = ClickTracker.app;
                 Log.e("b", "DATA: " + jobsApp);
                 if (jobsApp.getInt("devi_id") > 0) {
                     Log.d("b", "UPDATE SUCCESSFULLY");
@@ -33,6 +36,7 @@ public final class ResponseCallback extends JsonCallback {
                 return;
             case 1:
                 if (response.getJSONObject("JOBS_APP").getInt("logs_id") > 0) {
+                    MyApplication logApp = ClickTracker.app;
                     Log.d("b", "DEVICES ACTIVITY HAS POSTED SUCCESSFULLY");
                     return;
                 }
@@ -58,6 +62,7 @@ public final class ResponseCallback extends JsonCallback {
                     PrefsStore.putInt(0, "isLoginInterstitialAds");
                     PrefsStore.remove("isListInterstitialAds");
                     PrefsStore.putInt(0, "isListInterstitialAds");
+                    MyApplication blockApp = ClickTracker.app;
                     Log.d("b", "BLOCKED SUCCESSFULLY");
                     return;
                 }

@@ -19,6 +19,8 @@ public final class BooleanRule extends ValidationRule {
 
     @Override
     public final boolean isValid(Object obj) {
+        int mode = this.mode;
+        boolean flag = this.flag;
         switch (mode) {
             case 0:
                 // The Checkable mode passes only when the checked state equals flag, so flag false

@@ -32,6 +32,8 @@ public final class CompositeRule extends ValidationRule {
     }
 
     public final boolean validate(View view) {
+        int mode = this.mode;
+        Object target = this.target;
         switch (mode) {
             case 0:
                 boolean allValid = true;

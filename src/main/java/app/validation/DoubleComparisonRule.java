@@ -14,7 +14,7 @@ public final class DoubleComparisonRule extends ValidationRule {
     public final int mode;
 
     public DoubleComparisonRule(double value, int mode) {
-        super(null);
+        super((Object) null);
         this.mode = mode;
         this.value = value;
     }

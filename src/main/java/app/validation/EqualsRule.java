@@ -15,7 +15,7 @@ public final class EqualsRule extends ValidationRule {
      * exactly. Null text never passes.
      */
     public EqualsRule(String expected) {
-        super(null);
+        super((Object) null);
         this.trim = false;
         this.ignoreCase = false;
         this.expected = expected;

@@ -14,7 +14,7 @@ public final class FloatComparisonRule extends ValidationRule {
     public final int mode;
 
     public FloatComparisonRule(float value, int mode) {
-        super(null);
+        super((Object) null);
         this.mode = mode;
         this.value = value;
     }

@@ -12,7 +12,7 @@ public final class LengthRule extends ValidationRule {
     public final int mode;
 
     public LengthRule(int length, int mode, boolean trim) {
-        super(null);
+        super((Object) null);
         this.mode = mode;
         this.trim = trim;
         this.length = length;
@@ -28,6 +28,9 @@ public final class LengthRule extends ValidationRule {
      * length. Both bounds are inclusive, and null text fails.
      */
     public final boolean validate(TextView view) {
+        int mode = this.mode;
+        int length = this.length;
+        boolean trim = this.trim;
         switch (mode) {
             case 0: {
                 String text = ViewText.read(view, trim);

@@ -15,7 +15,7 @@ public final class LongComparisonRule extends ValidationRule {
     public final int mode;
 
     public LongComparisonRule(int mode, long value) {
-        super(null);
+        super((Object) null);
         this.mode = mode;
         this.value = value;
     }
