@@ -28,7 +28,7 @@ public final class ActionRunnable implements Runnable {
                 GuidFetcher fetcher = (GuidFetcher) target;
                 AppConfig.advertisingId = fetcher.guid;
                 PrefsStore.putString("isAdvertisingId", fetcher.guid);
-                HttpRequest request = HttpRequest.create(AppConfig.deviceInfoUrl + "&devi_android_id=" + AppConfig.androidId);
+                HttpRequest request = HttpRequest.create(AppConfig.deviceInfoUrl + "&devi_android_id=" + AppConfig.adsStateA);
                 request.method = "GET";
                 request.timeout = 120000;
                 request.callback = new JobsApiCallback(fetcher.activity, 0);

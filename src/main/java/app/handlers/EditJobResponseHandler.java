@@ -196,12 +196,12 @@ public final class EditJobResponseHandler extends JsonCallback {
 
                 // Status and message go into shared AppConfig fields, with a missing key giving
                 // "". The toasts below show the message.
-                AppConfig.responseStatus = respObj.has("status") ? respObj.getString("status") : "";
-                AppConfig.responseMessage = respObj.has("message") ? respObj.getString("message") : "";
+                AppConfig.userName = respObj.has("status") ? respObj.getString("status") : "";
+                AppConfig.userCity = respObj.has("message") ? respObj.getString("message") : "";
 
                 // Unlike the line above, this read requires "status" to be present.
                 if (respObj.getString("status").equals("ok")) {
-                    Toast.makeText(activity, AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, AppConfig.userCity, Toast.LENGTH_LONG).show();
                     JSONArray regResult = respObj.getJSONArray("data");
                     JSONObject userInfo = regResult.getJSONObject(0);
                     int jobId = userInfo.getInt("job_id");
@@ -217,7 +217,7 @@ public final class EditJobResponseHandler extends JsonCallback {
                         activity.finish();
                     }
                 } else {
-                    Toast.makeText(activity, AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, AppConfig.userCity, Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -77,8 +77,8 @@ public final class EditProfileResponseHandler extends JsonCallback {
                 Log.e("AddCompany", "RESPONSE: " + respObj);
 
                 // Missing keys become "", and the message is what the toasts show.
-                AppConfig.responseStatus = respObj.has("status") ? respObj.getString("status") : "";
-                AppConfig.responseMessage = respObj.has("message") ? respObj.getString("message") : "";
+                AppConfig.userName = respObj.has("status") ? respObj.getString("status") : "";
+                AppConfig.userCity = respObj.has("message") ? respObj.getString("message") : "";
 
                 // Unlike the line above, this read requires "status" to be present.
                 if (respObj.getString("status").equals("ok")) {
@@ -103,7 +103,7 @@ public final class EditProfileResponseHandler extends JsonCallback {
                         }
                         // The toast is shown after finish(), and a toast still appears after its
                         // activity has finished.
-                        Toast.makeText(activity, AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, AppConfig.userCity, Toast.LENGTH_LONG).show();
                     } else {
                         // When the id is not positive, the email field is cleared and focused for
                         // re-entry.
@@ -112,7 +112,7 @@ public final class EditProfileResponseHandler extends JsonCallback {
                     }
 
                 } else {
-                    String msg = AppConfig.responseMessage;
+                    String msg = AppConfig.userCity;
                     Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -91,7 +91,7 @@ public final class JobsApiCallback extends JsonCallback {
                     request.method = "POST".toUpperCase();
                     request.timeout = 120_000;
                     request.retryPolicy = new RetryPolicy(2, 15);
-                    request.addParam("devi_android_id", AppConfig.androidId);
+                    request.addParam("devi_android_id", AppConfig.adsStateA);
                     request.addParam("devi_advertising_id", PrefsStore.getString("isAdvertisingId"));
                     request.addParam("devi_onesignal_id", oneSignalUserId);
                     request.addIntParam("devi_onesignal_is_subscribed", isOneSignalSubscribed);
@@ -111,9 +111,9 @@ public final class JobsApiCallback extends JsonCallback {
                     // reply.
                     Log.d(activity.tag, "DEIVCE REGISTERED! " + AppConfig.deviceId);
                 } else {
-                    AppConfig.androidId = getJSON.getString("devi_android_id");
-                    AppConfig.deviceFcmToken = getJSON.getString("devi_fcm_token");
-                    AppConfig.deviceOneSignalId = getJSON.getString("devi_onesignal_id");
+                    AppConfig.adsStateA = getJSON.getString("devi_android_id");
+                    AppConfig.lastSource = getJSON.getString("devi_fcm_token");
+                    AppConfig.lastTag = getJSON.getString("devi_onesignal_id");
                     getJSON.getInt("devi_onesignal_is_subscribed");
 
                     String fcmToken = "";
@@ -124,7 +124,7 @@ public final class JobsApiCallback extends JsonCallback {
                     // The token is sent only when it differs from the one the server holds;
                     // otherwise an empty string goes out. equals(null) is false, so the second
                     // test is what keeps a null stored token out.
-                    if (!AppConfig.deviceFcmToken.equals(loadFcmToken) && loadFcmToken != null)
+                    if (!AppConfig.lastSource.equals(loadFcmToken) && loadFcmToken != null)
                         fcmToken = loadFcmToken;
                     String oneSignalUserId = "";
                     String loadOneSignalUserId = PrefsStore.getString("isOneSignalUserId");
@@ -132,7 +132,7 @@ public final class JobsApiCallback extends JsonCallback {
                     // The order matters: a null stored id already makes the first test true, so
                     // the second call on it is never reached. The id is also resent when the
                     // stored one is empty.
-                    if (!AppConfig.deviceOneSignalId.equals(loadOneSignalUserId) || loadOneSignalUserId.equals(""))
+                    if (!AppConfig.lastTag.equals(loadOneSignalUserId) || loadOneSignalUserId.equals(""))
                         oneSignalUserId = PrefsStore.getString("isOneSignalUserId");
 
                     int oneSignalSubscribed = PrefsStore.getInt("isOneSignalSubscribed");
@@ -174,18 +174,18 @@ public final class JobsApiCallback extends JsonCallback {
                     JSONArray data = getJSON2.getJSONArray("data");
                     JSONObject jsonObject = data.getJSONObject(0);
 
-                    AppConfig.appVersion = jsonObject.getString("app_version");
+                    AppConfig.adsStateB = jsonObject.getString("app_version");
 
                     AppConfig.maxClicks = jsonObject.getInt("app_limit_on_adclick");
-                    AppConfig.clickWindowMinutes = jsonObject.getInt("app_allow_minute");
+                    AppConfig.resetMinutes = jsonObject.getInt("app_allow_minute");
 
-                    AppConfig.maxSessionMinutes = jsonObject.getLong("app_max_session_time");
+                    AppConfig.dayMinutes = jsonObject.getLong("app_max_session_time");
 
-                    AppConfig.devicePermissionCheck = jsonObject.getInt("app_device_permission_check");
+                    AppConfig.rewardCount = jsonObject.getInt("app_device_permission_check");
 
-                    AppConfig.intervalSeconds = jsonObject.getInt("app_interval_time_seconds");
-                    AppConfig.jobApplyByServer = jsonObject.getInt("app_job_apply_by_server");
-                    AppConfig.introActivity = jsonObject.getInt("app_intro_activity");
+                    AppConfig.minIntervalMillis = jsonObject.getInt("app_interval_time_seconds");
+                    AppConfig.nativeAdCount = jsonObject.getInt("app_job_apply_by_server");
+                    AppConfig.lastCount = jsonObject.getInt("app_intro_activity");
 
                     PrefsStore.putInt(jsonObject.getInt("coun_id"), "isCountryId");
                     PrefsStore.putString("isCountryName", jsonObject.getString("coun_name"));
@@ -195,21 +195,21 @@ public final class JobsApiCallback extends JsonCallback {
                     // In debug mode the splash and app-open prefs are forced to 0, and the ad
                     // status fields keep whatever they held before.
                     if (!AppConfig.debugEnabled) {
-                        AppConfig.adsServices = jsonObject.getString("app_ads_services");
+                        AppConfig.adsStatusA = jsonObject.getString("app_ads_services");
                         jsonObject.getString("app_ads_interstitial");
-                        AppConfig.splashScreenAds = jsonObject.getString("app_splash_screen");
-                        AppConfig.alertNativeAds = jsonObject.getString("app_ads_alert_native");
+                        AppConfig.adsStatusB = jsonObject.getString("app_splash_screen");
+                        AppConfig.adsStatusF = jsonObject.getString("app_ads_alert_native");
 
-                        AppConfig.nativeHomeAds = jsonObject.getString("app_ads_native_home");
-                        AppConfig.appOpenAds = jsonObject.getString("app_ads_open");
-                        AppConfig.nativeSearchAds = jsonObject.getString("app_ads_native_search");
-                        AppConfig.nativeListAds = jsonObject.getString("app_ads_native_list");
-                        AppConfig.skipLoginAds = jsonObject.getString("app_ads_skip_login");
-                        AppConfig.allListAds = jsonObject.getString("app_ads_all_list");
-                        AppConfig.companyAds = jsonObject.getString("app_ads_company");
-                        AppConfig.bannerAds = jsonObject.getString("app_ads_banner");
-                        AppConfig.adCountLimit = jsonObject.getString("app_ad_count_limit");
-                        AppConfig.adsClick = jsonObject.getString("app_ads_click");
+                        AppConfig.adsStatusC = jsonObject.getString("app_ads_native_home");
+                        AppConfig.adsStatusD = jsonObject.getString("app_ads_open");
+                        AppConfig.adsStatusE = jsonObject.getString("app_ads_native_search");
+                        AppConfig.adsStatusG = jsonObject.getString("app_ads_native_list");
+                        AppConfig.adsStatusI = jsonObject.getString("app_ads_skip_login");
+                        AppConfig.adsStatusH = jsonObject.getString("app_ads_all_list");
+                        AppConfig.adsStatusJ = jsonObject.getString("app_ads_company");
+                        AppConfig.adsStatusK = jsonObject.getString("app_ads_banner");
+                        AppConfig.adsStatusL = jsonObject.getString("app_ad_count_limit");
+                        AppConfig.adsStatusM = jsonObject.getString("app_ads_click");
 
                         // The same keys read above as strings, stored here as ints in prefs.
                         PrefsStore.putInt(jsonObject.getInt("app_splash_screen"), "isSplashInterstitialAds");
@@ -217,7 +217,7 @@ public final class JobsApiCallback extends JsonCallback {
 
                         if (jsonObject.has("app_ads_initialize")) {
                             Log.d(activity.tag, "isAdsInitialize: " + jsonObject.getInt("app_ads_initialize"));
-                            AppConfig.interstitialDuration = jsonObject.getLong("app_ads_interstitial_duration");
+                            AppConfig.lastTimeImpression = jsonObject.getLong("app_ads_interstitial_duration");
 
                             PrefsStore.putInt(jsonObject.getInt("app_ads_initialize"), "isAdsInitialize");
                         }
@@ -232,12 +232,12 @@ public final class JobsApiCallback extends JsonCallback {
                         Log.d(activity.tag, "interstitialAd load again!");
                         activity.loadInterstitialAd();
                     }
-                    // deviceStatus changes only when the reply carries a device record. Otherwise
+                    // bannerCount changes only when the reply carries a device record. Otherwise
                     // the earlier value is used by the block check below.
                     if (jsonObject.has("devi_id")) {
                         jsonObject.getString("devi_location");
 
-                        AppConfig.deviceStatus = jsonObject.getInt("devi_status");
+                        AppConfig.bannerCount = jsonObject.getInt("devi_status");
                     }
 
                     //reset counter if session time set is finished
@@ -246,16 +246,16 @@ public final class JobsApiCallback extends JsonCallback {
                     long lastSessionTime = application.getSharedPreferences(application.prefsName, 0)
                             .getLong("lastSessionTime", 0L);
                     // No saved session (0, as after a reset) counts as starting now. The gap is
-                    // then 0, so no reset happens unless maxSessionMinutes is 0 or less.
+                    // then 0, so no reset happens unless dayMinutes is 0 or less.
                     if (lastSessionTime == 0) lastSessionTime = ClickTracker.nowSeconds();
 
                     // Whole minutes since the session was saved, truncated. Saved at 1000 s and
-                    // now 4600 s gives 60, which resets when maxSessionMinutes is 60 or less. abs
-                    // keeps a clock moved backwards from producing a negative gap.
+                    // now 4600 s gives 60, which resets when dayMinutes is 60 or less. abs keeps a
+                    // clock moved backwards from producing a negative gap.
                     long abs = Math.abs((nowSeconds - lastSessionTime) / 60);
 
 
-                    if (abs >= AppConfig.maxSessionMinutes) {
+                    if (abs >= AppConfig.dayMinutes) {
                         Log.d(activity.tag, "Session Reset");
                         activity.application.setLoggedIn(false);
                         activity.application.setJobProvider(false);
@@ -267,7 +267,7 @@ public final class JobsApiCallback extends JsonCallback {
 
                     // A device status of 0 blocks use only while the server has the check turned
                     // on (app_device_permission_check above 0).
-                    if (AppConfig.deviceStatus == 0 && AppConfig.devicePermissionCheck > 0) {
+                    if (AppConfig.bannerCount == 0 && AppConfig.rewardCount > 0) {
                         Log.d(activity.tag, "DEVICE NOT VERIFIED");
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -284,14 +284,14 @@ public final class JobsApiCallback extends JsonCallback {
                         Log.d(activity.tag, "isSplashInterstitialAds: " + MyApplication.getInstance()
                                 .getSharedPreferences("com.norway.findjobs_EsattoApp", 0)
                                 .getInt("isSplashInterstitialAds", 0));
-                        Log.d(activity.tag, "ADS SERVICES: " + AppConfig.adsServices
-                                + " FULL SCREEN ADS: " + AppConfig.splashScreenAds + " APP OPEN ADS: " + AppConfig.appOpenAds);
+                        Log.d(activity.tag, "ADS SERVICES: " + AppConfig.adsStatusA
+                                + " FULL SCREEN ADS: " + AppConfig.adsStatusB + " APP OPEN ADS: " + AppConfig.adsStatusD);
 
                         // The splash interstitial takes precedence over the app-open ad. With
                         // neither set to "1", SplashExitRunnable mode 1 runs, which waits 2 s.
-                        if (AppConfig.splashScreenAds.equals("1"))
+                        if (AppConfig.adsStatusB.equals("1"))
                             activity.runOnUiThread(new SplashRunnable(activity, 0));
-                        else if (AppConfig.appOpenAds.equals("1")) {
+                        else if (AppConfig.adsStatusD.equals("1")) {
                             activity.runOnUiThread(new SplashRunnable(activity, 1));
                         } else activity.runOnUiThread(new SplashExitRunnable(activity, 1));
                     }

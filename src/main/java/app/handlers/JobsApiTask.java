@@ -96,10 +96,10 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                         jsonObj = new JSONObject(result)
                                 .getJSONObject("JOBS_APP");
 
-                        // Status and message are kept in AppConfig.responseStatus and
-                        // AppConfig.responseMessage. Later checks and toasts read them from there.
-                        AppConfig.responseStatus = jsonObj.has("status") ? jsonObj.getString("status") : "";
-                        AppConfig.responseMessage = jsonObj.has("message") ? jsonObj.getString("message") : "";
+                        // Status and message are kept in AppConfig.userName and
+                        // AppConfig.userCity. Later checks and toasts read them from there.
+                        AppConfig.userName = jsonObj.has("status") ? jsonObj.getString("status") : "";
+                        AppConfig.userCity = jsonObj.has("message") ? jsonObj.getString("message") : "";
 
                         if (jsonObj.getString("status").equals("ok")) {
                             JSONArray data = jsonObj.getJSONArray("data");
@@ -109,7 +109,7 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                                 final JSONObject jsonObject1 = data.getJSONObject(i);
                                 if (jsonObject1.getInt("user_id") > 0) {
                                     ForgotPasswordActivity target = (ForgotPasswordActivity) host;
-                                    String message = AppConfig.responseMessage;
+                                    String message = AppConfig.userCity;
                                     Toast.makeText(target, message, Toast.LENGTH_LONG).show();
 
                                     Intent loadActivity = new Intent((ForgotPasswordActivity) host,
@@ -122,14 +122,14 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
 
                                 } else {
                                     ForgotPasswordActivity target = (ForgotPasswordActivity) host;
-                                    String message = AppConfig.responseMessage;
+                                    String message = AppConfig.userCity;
                                     Toast.makeText(target, message, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } else {
 
                             ForgotPasswordActivity target = (ForgotPasswordActivity) host;
-                            String message = AppConfig.responseMessage;
+                            String message = AppConfig.userCity;
                             Toast.makeText(target, message, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
@@ -150,18 +150,18 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                                 .getJSONObject("JOBS_APP");
                         Log.e(((JobDetailsActivity) host).tag, "Sign-in DATA: " + jsonObj);
 
-                        AppConfig.responseStatus = jsonObj.has("status") ? jsonObj.getString("status") : "";
-                        AppConfig.responseMessage = jsonObj.has("message") ? jsonObj.getString("message") : "";
+                        AppConfig.userName = jsonObj.has("status") ? jsonObj.getString("status") : "";
+                        AppConfig.userCity = jsonObj.has("message") ? jsonObj.getString("message") : "";
 
                         if (jsonObj.getString("status").equals("ok")) {
                             // An empty data array throws here and lands in the catch, which shows
                             // the no-data toast.
                             jsonObj.getJSONArray("data").getJSONObject(0);
 
-                            Toast.makeText((JobDetailsActivity) host, AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                            Toast.makeText((JobDetailsActivity) host, AppConfig.userCity, Toast.LENGTH_LONG).show();
                         } else {
                             JobDetailsActivity target = (JobDetailsActivity) host;
-                            String message = AppConfig.responseMessage;
+                            String message = AppConfig.userCity;
                             Toast.makeText(target, message, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
@@ -181,8 +181,8 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                                 .getJSONObject("JOBS_APP");
                         Log.e("SignInActivity", "Sign-in DATA: " + jsonObj);
 
-                        AppConfig.responseStatus = jsonObj.has("status") ? jsonObj.getString("status") : "";
-                        AppConfig.responseMessage = jsonObj.has("message") ? jsonObj.getString("message") : "";
+                        AppConfig.userName = jsonObj.has("status") ? jsonObj.getString("status") : "";
+                        AppConfig.userCity = jsonObj.has("message") ? jsonObj.getString("message") : "";
 
                         if (jsonObj.getString("status").equals("ok")) {
                             JSONArray data = jsonObj.getJSONArray("data");
@@ -209,21 +209,21 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                                     // Filled only for type "2" with an outline; otherwise the
                                     // previous values stay.
                                     AppConfig.outlineId = jsonObject1.getInt("outl_id");
-                                    AppConfig.outlineName = jsonObject1.getString("outl_name");
-                                    AppConfig.outlineVerified = jsonObject1.getInt("outl_verified");
+                                    AppConfig.adsStateC = jsonObject1.getString("outl_name");
+                                    AppConfig.interstitialCount = jsonObject1.getInt("outl_verified");
                                 }
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        AppConfig.responseStatus = "";
-                        AppConfig.responseMessage = host.getString(R.string.nodata);
+                        AppConfig.userName = "";
+                        AppConfig.userCity = host.getString(R.string.nodata);
                     }
 
                     SignInActivity activity = (SignInActivity) host;
                     // Runs after the try; a parse error clears the status. "failed" or a missing
                     // status counts as not signed in.
-                    if (!AppConfig.responseStatus.equals("failed") && !AppConfig.responseStatus.equals("")) {
+                    if (!AppConfig.userName.equals("failed") && !AppConfig.userName.equals("")) {
                         activity.application.setLoggedIn(true);
                         activity.application.setJobProvider(activity.userType.equals("2"));
                         activity.application.saveUser(activity.userId, activity.userName, activity.email,
@@ -248,7 +248,7 @@ public final class JobsApiTask extends AsyncTask<String, Void, String> {
                                 activity.application.isJobProvider() ? JobProviderMainActivity.class : MainActivity.class));
                         activity.finish();
                     } else {
-                        Toast.makeText(activity, "Opps. \n" + AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Opps. \n" + AppConfig.userCity, Toast.LENGTH_LONG).show();
                     }
                 } else {
 

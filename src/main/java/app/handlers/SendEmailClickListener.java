@@ -41,12 +41,12 @@ public final class SendEmailClickListener implements View.OnClickListener {
                 break;
             default:
                 // A nonzero resumeFlag sends the form through the validator instead of uploading.
-                // The upload runs only when the activity has a resume and resumeUri is non-empty,
+                // The upload runs only when the activity has a resume and adsStateD is non-empty,
                 // and it is named "<userName>-resume".
                 if (AppConfig.resumeFlag != 0) {
                     email.validator.validate();
-                } else if (email.hasResume && !AppConfig.resumeUri.equals("")) {
-                    new ResumeUploadTask(email).execute(AppConfig.resumeUri, email.session.getUserName() + "-resume");
+                } else if (email.hasResume && !AppConfig.adsStateD.equals("")) {
+                    new ResumeUploadTask(email).execute(AppConfig.adsStateD, email.session.getUserName() + "-resume");
                 } else {
                     Toast.makeText(email, "you have not uploaded resume yet!", Toast.LENGTH_LONG).show();
                 }

@@ -52,9 +52,9 @@ public final class SignInClickListener implements View.OnClickListener{
                 activity.startActivity(signUp);
                 break;
             case 2:
-                // An ad is requested only when skipLoginAds is "1" and the click tracker allows it.
+                // An ad is requested only when adsStatusI is "1" and the click tracker allows it.
                 // Otherwise the next screen opens at once.
-                if (AppConfig.skipLoginAds.equals("1") && ClickTracker.shouldShowAd()) {
+                if (AppConfig.adsStatusI.equals("1") && ClickTracker.shouldShowAd()) {
                     Log.e("SignInActivity", "Interstitial Ads load Request is Starting....");
                     AdRequestBuilder requestBuilder = new AdRequestBuilder();
                     AdRequest adRequest = new AdRequest(requestBuilder);

@@ -74,8 +74,8 @@ public final class SignUpResponseHandler extends JsonCallback {
 
                 // Status and message go into shared AppConfig fields, with a missing key giving
                 // "". The message is what the toasts show.
-                AppConfig.responseStatus = respObj.has("status") ? respObj.getString("status") : "";
-                AppConfig.responseMessage = respObj.has("message") ? respObj.getString("message") : "";
+                AppConfig.userName = respObj.has("status") ? respObj.getString("status") : "";
+                AppConfig.userCity = respObj.has("message") ? respObj.getString("message") : "";
 
                 if (respObj.getString("status").equals("ok")) {
                     JSONArray regResult = respObj.getJSONArray("data");
@@ -84,7 +84,7 @@ public final class SignUpResponseHandler extends JsonCallback {
                     // Only a positive user_id counts as registered. Otherwise the email field is
                     // cleared and focused so another address can be entered.
                     if (userId > 0) {
-                        Toast.makeText(activity, AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, AppConfig.userCity, Toast.LENGTH_LONG).show();
                         activity.finishAffinity();
                         // CLEAR_TOP with finish() returns to sign-in and removes the sign-up
                         // screen.
@@ -98,7 +98,7 @@ public final class SignUpResponseHandler extends JsonCallback {
                     }
 
                 } else {
-                    Toast.makeText(activity, AppConfig.responseMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, AppConfig.userCity, Toast.LENGTH_LONG).show();
                 }
                 break;
         }

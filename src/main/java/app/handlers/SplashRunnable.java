@@ -8,8 +8,8 @@ import com.norway.findjobs.SplashActivity;
 import app.tracking.AppConfig;
 
 /**
- * Splash steps by mode. Modes 0 and 1 schedule a later step after AppConfig.interstitialDuration
- * ms, and any other mode shows the loaded interstitial or moves on.
+ * Splash steps by mode. Modes 0 and 1 schedule a later step after AppConfig.lastTimeImpression ms,
+ * and any other mode shows the loaded interstitial or moves on.
  */
 public final class SplashRunnable implements Runnable {
 
@@ -27,10 +27,10 @@ public final class SplashRunnable implements Runnable {
             case 0:
                 // Mode 0 chains into mode 2 of this class, and mode 1 hands off to
                 // SplashExitRunnable.
-                new Handler().postDelayed(new SplashRunnable(activity, 2), AppConfig.interstitialDuration);
+                new Handler().postDelayed(new SplashRunnable(activity, 2), AppConfig.lastTimeImpression);
                 break;
             case 1:
-                new Handler().postDelayed(new SplashExitRunnable(activity, 0), AppConfig.interstitialDuration);
+                new Handler().postDelayed(new SplashExitRunnable(activity, 0), AppConfig.lastTimeImpression);
                 break;
             default:
                 // With no ad loaded the splash goes straight to the next screen.

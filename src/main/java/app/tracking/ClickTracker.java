@@ -46,17 +46,17 @@ public abstract class ClickTracker {
     }
 
     public static boolean shouldShowAd() {
-        if (PrefsStore.getLastImpressionTime() == 0 || AppConfig.intervalSeconds == 0) {
+        if (PrefsStore.getLastImpressionTime() == 0 || AppConfig.minIntervalMillis == 0) {
             return true;
         }
         Log.d("b", "TIME TO SHOW: " + (nowSeconds() - PrefsStore.getLastImpressionTime()));
-        return nowSeconds() - PrefsStore.getLastImpressionTime() >= AppConfig.intervalSeconds;
+        return nowSeconds() - PrefsStore.getLastImpressionTime() >= AppConfig.minIntervalMillis;
     }
 
     public static void trackClick(Context context, String source, String tag) {
         AppConfig.clickCount++;
         MyApplication myApplication = app;
-        if (myApplication.getLastClickTime() > 0 && Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60) > AppConfig.clickWindowMinutes) {
+        if (myApplication.getLastClickTime() > 0 && Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60) > AppConfig.resetMinutes) {
             myApplication.setLastClickTime(nowSeconds());
             AppConfig.clickCount = 1;
             PrintStream printStream = System.out;
@@ -70,7 +70,7 @@ public abstract class ClickTracker {
         PrintStream out = System.out;
         out.println("Current Time: " + nowSeconds() + "\n Current Unix Time: " + formatTime("time", nowSeconds()) + "\n Last Unix Time: " + myApplication.getLastClickTime() + "\n Last Time: " + formatTime("time", myApplication.getLastClickTime()) + "\n Difference: " + Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60));
         // Too many clicks within the window: report this device as blocked
-        if (AppConfig.clickCount > AppConfig.maxClicks && Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60) < AppConfig.clickWindowMinutes) {
+        if (AppConfig.clickCount > AppConfig.maxClicks && Math.abs((nowSeconds() - myApplication.getLastClickTime()) / 60) < AppConfig.resetMinutes) {
             HttpRequest blockRequest = HttpRequest.create(AppConfig.blockedDeviceUrl);
             blockRequest.method = "POST".toUpperCase();
             blockRequest.timeout = 120000;

@@ -43,17 +43,17 @@ public final class ResponseCallback extends JsonCallback {
                 return;
             default:
                 if (response.getJSONObject("JOBS_APP").getInt("devi_id") > 0) {
-                    AppConfig.adsServices = "0";
-                    AppConfig.splashScreenAds = "0";
-                    AppConfig.bannerAds = "0";
-                    AppConfig.allListAds = "0";
-                    AppConfig.companyAds = "0";
-                    AppConfig.skipLoginAds = "0";
-                    AppConfig.nativeListAds = "0";
-                    AppConfig.nativeHomeAds = "0";
-                    AppConfig.nativeSearchAds = "0";
-                    AppConfig.alertNativeAds = "0";
-                    AppConfig.appOpenAds = "0";
+                    AppConfig.adsStatusA = "0";
+                    AppConfig.adsStatusB = "0";
+                    AppConfig.adsStatusK = "0";
+                    AppConfig.adsStatusH = "0";
+                    AppConfig.adsStatusJ = "0";
+                    AppConfig.adsStatusI = "0";
+                    AppConfig.adsStatusG = "0";
+                    AppConfig.adsStatusC = "0";
+                    AppConfig.adsStatusE = "0";
+                    AppConfig.adsStatusF = "0";
+                    AppConfig.adsStatusD = "0";
                     PrefsStore.remove("isAdsInitialize");
                     PrefsStore.putInt(0, "isAdsInitialize");
                     PrefsStore.remove("isSplashInterstitialAds");

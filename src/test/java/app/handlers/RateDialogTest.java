@@ -27,7 +27,7 @@ public class RateDialogTest {
 
     @Test
     public void backShowsTheDialogWhoseButtonsRateAndClose() {
-        AppConfig.alertNativeAds = "0";
+        AppConfig.adsStatusF = "0";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
         RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
@@ -47,7 +47,7 @@ public class RateDialogTest {
 
     @Test
     public void theNativeAdLoadedWhenItsSwitchIsOnShowsOnThePrimaryColor() {
-        AppConfig.alertNativeAds = "1";
+        AppConfig.adsStatusF = "1";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();

@@ -24,8 +24,8 @@ public class ClickTrackerTest extends ApiTest {
         AppConfig.deviceId = 1;
         AppConfig.clickCount = 0;
         AppConfig.maxClicks = 3;
-        AppConfig.clickWindowMinutes = 10;
-        AppConfig.skipLoginAds = "1";
+        AppConfig.resetMinutes = 10;
+        AppConfig.adsStatusI = "1";
         PrefsStore.putInt(1, "isSplashInterstitialAds");
         ClickTracker.app.setLastClickTime(0);
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -42,20 +42,20 @@ public class ClickTrackerTest extends ApiTest {
         assertEquals(1, server.devices.getJSONObject(0).getInt("devi_status"));
 
         ad.onAdClicked();
-        waitFor(() -> server.devices.optJSONObject(0).optInt("devi_status") == 0 && AppConfig.skipLoginAds.equals("0"));
+        waitFor(() -> server.devices.optJSONObject(0).optInt("devi_status") == 0 && AppConfig.adsStatusI.equals("0"));
         assertEquals(0, PrefsStore.getInt("isSplashInterstitialAds"));
         waitFor(() -> server.logs.length() == 4);
     }
 
     @Test
     public void adsWaitForTheImpressionInterval() {
-        AppConfig.intervalSeconds = 60;
+        AppConfig.minIntervalMillis = 60;
         assertTrue(ClickTracker.shouldShowAd());
         ClickTracker.resetShowTime();
         assertFalse(ClickTracker.shouldShowAd());
         MyApplication.getInstance().getSharedPreferences(MyApplication.prefsName, 0).edit()
                 .putLong("lastTimeImpression", ClickTracker.nowSeconds() - 61).apply();
         assertTrue(ClickTracker.shouldShowAd());
-        AppConfig.intervalSeconds = 0;
+        AppConfig.minIntervalMillis = 0;
     }
 }

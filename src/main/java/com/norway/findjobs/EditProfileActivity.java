@@ -109,7 +109,7 @@ public class EditProfileActivity extends Activity implements RuleCallback {
         if (requestCode == 3000) {
             imgProfile.setImageURI(data.getData());
         } else if (requestCode == 2000) {
-            AppConfig.resumeUri = data.getData().toString();
+            AppConfig.adsStateD = data.getData().toString();
         }
     }
 }

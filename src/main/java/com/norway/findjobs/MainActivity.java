@@ -16,7 +16,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if (AppConfig.alertNativeAds.equals("1")) {
+        if (AppConfig.adsStatusF.equals("1")) {
             NativeAdData.load(this, getString(R.string.admob_native_id), ad -> nativeAd = ad);
         }
     }

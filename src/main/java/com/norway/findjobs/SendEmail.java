@@ -43,6 +43,6 @@ public class SendEmail extends Activity implements RuleCallback {
 
     @Override
     public void unbind() {
-        new ResumeUploadTask(this).execute(AppConfig.resumeUri, session.getUserName() + "-resume");
+        new ResumeUploadTask(this).execute(AppConfig.adsStateD, session.getUserName() + "-resume");
     }
 }

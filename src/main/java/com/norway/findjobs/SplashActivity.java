@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         application = (MyApplication) getApplication();
-        AppConfig.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppConfig.adsStateA = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         new FormHost(this).loadForm();
         new Thread(new GuidFetcher(this, this)).start();
     }

@@ -108,7 +108,7 @@ public class ProfileTest extends ApiTest {
         assertEquals(2000, pdf.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, pdf.intent.getAction());
         shadow.receiveResult(pdf.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/cv.pdf")));
-        assertEquals("content://docs/cv.pdf", AppConfig.resumeUri);
+        assertEquals("content://docs/cv.pdf", AppConfig.adsStateD);
     }
 
     @Test
@@ -119,7 +119,7 @@ public class ProfileTest extends ApiTest {
         assertEquals("Please Sign in", ShadowToast.getTextOfLatestToast());
 
         signedIn("1", "kari@example.com", false);
-        AppConfig.resumeUri = "";
+        AppConfig.adsStateD = "";
         SendEmail activity = Robolectric.buildActivity(SendEmail.class).setup().get();
         activity.findViewById(R.id.btnProfile).performClick();
         assertEquals(".EditProfileActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
@@ -127,8 +127,8 @@ public class ProfileTest extends ApiTest {
         assertEquals("you have not uploaded resume yet!", ShadowToast.getTextOfLatestToast());
 
         byte[] pdf = {'%', 'P', 'D', 'F', 0, 1, 2, (byte) 255};
-        AppConfig.resumeUri = "content://docs/cv.pdf";
-        shadowOf(app.getContentResolver()).registerInputStream(Uri.parse(AppConfig.resumeUri), new ByteArrayInputStream(pdf));
+        AppConfig.adsStateD = "content://docs/cv.pdf";
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.parse(AppConfig.adsStateD), new ByteArrayInputStream(pdf));
         activity.edtEmail.setText("hr@fjordtech.example");
         activity.findViewById(R.id.btnSend).performClick();
         waitFor(() -> "Resume sent successfully".equals(ShadowToast.getTextOfLatestToast()));

@@ -88,8 +88,8 @@ public class SignInTest extends ApiTest {
 
     @Test
     public void skipWaitsForTheAdOnlyWhenSkipAdsAreOn() {
-        AppConfig.skipLoginAds = "1";
-        AppConfig.intervalSeconds = 0;
+        AppConfig.adsStatusI = "1";
+        AppConfig.minIntervalMillis = 0;
         SignInActivity withAd = Robolectric.buildActivity(SignInActivity.class).setup().get();
         withAd.findViewById(R.id.btnSkip).performClick();
         assertTrue(withAd.progressDialog.isShowing());
@@ -101,7 +101,7 @@ public class SignInTest extends ApiTest {
         assertTrue(withAd.isFinishing());
         assertEquals(".MainActivity", started(withAd));
 
-        AppConfig.skipLoginAds = "0";
+        AppConfig.adsStatusI = "0";
         SignInActivity withoutAd = Robolectric.buildActivity(SignInActivity.class).setup().get();
         withoutAd.findViewById(R.id.btnSkip).performClick();
         assertTrue(withoutAd.isFinishing());
