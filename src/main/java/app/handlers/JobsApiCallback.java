@@ -183,7 +183,7 @@ public final class JobsApiCallback extends JsonCallback {
 
                     AppConfig.rewardCount = jsonObject.getInt("app_device_permission_check");
 
-                    AppConfig.minIntervalMillis = jsonObject.getInt("app_interval_time_seconds");
+                    AppConfig.intervalSeconds = jsonObject.getInt("app_interval_time_seconds");
                     AppConfig.nativeAdCount = jsonObject.getInt("app_job_apply_by_server");
                     AppConfig.lastCount = jsonObject.getInt("app_intro_activity");
 

@@ -28,7 +28,7 @@ public final class ResumeLogoutListener implements DialogInterface.OnClickListen
                 UploadResume resume1 = this.resume;
                 resume1.application.setLoggedIn(false);
                 Intent localIntent = new Intent(resume1.getApplicationContext(), SignInActivity.class);
-                localIntent.addFlags(268468224);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 resume1.startActivity(localIntent);
                 resume1.finish();
                 return;

@@ -51,7 +51,7 @@ public abstract class AppConfig implements Serializable {
     public static int rewardCount = 0;
     public static int nativeAdCount = 0;
     public static long dayMinutes = 1440;
-    public static long minIntervalMillis = 0;
+    public static long intervalSeconds = 0;
     public static final String deviceAdvertisingId = "";
     public static String adsStateA = "";
     public static String adsStateB = "";

@@ -46,11 +46,11 @@ public abstract class ClickTracker {
     }
 
     public static boolean shouldShowAd() {
-        if (PrefsStore.getLastImpressionTime() == 0 || AppConfig.minIntervalMillis == 0) {
+        if (PrefsStore.getLastImpressionTime() == 0 || AppConfig.intervalSeconds == 0) {
             return true;
         }
         Log.d("b", "TIME TO SHOW: " + (nowSeconds() - PrefsStore.getLastImpressionTime()));
-        return nowSeconds() - PrefsStore.getLastImpressionTime() >= AppConfig.minIntervalMillis;
+        return nowSeconds() - PrefsStore.getLastImpressionTime() >= AppConfig.intervalSeconds;
     }
 
     public static void trackClick(Context context, String source, String tag) {

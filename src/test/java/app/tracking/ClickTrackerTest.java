@@ -49,13 +49,13 @@ public class ClickTrackerTest extends ApiTest {
 
     @Test
     public void adsWaitForTheImpressionInterval() {
-        AppConfig.minIntervalMillis = 60;
+        AppConfig.intervalSeconds = 60;
         assertTrue(ClickTracker.shouldShowAd());
         ClickTracker.resetShowTime();
         assertFalse(ClickTracker.shouldShowAd());
         MyApplication.getInstance().getSharedPreferences(MyApplication.prefsName, 0).edit()
                 .putLong("lastTimeImpression", ClickTracker.nowSeconds() - 61).apply();
         assertTrue(ClickTracker.shouldShowAd());
-        AppConfig.minIntervalMillis = 0;
+        AppConfig.intervalSeconds = 0;
     }
 }

@@ -89,7 +89,7 @@ public class SignInTest extends ApiTest {
     @Test
     public void skipWaitsForTheAdOnlyWhenSkipAdsAreOn() {
         AppConfig.adsStatusI = "1";
-        AppConfig.minIntervalMillis = 0;
+        AppConfig.intervalSeconds = 0;
         SignInActivity withAd = Robolectric.buildActivity(SignInActivity.class).setup().get();
         withAd.findViewById(R.id.btnSkip).performClick();
         assertTrue(withAd.progressDialog.isShowing());
